@@ -1,0 +1,40 @@
+package com.bytedance.sdk.component.adexpress.widget;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+class PressButtonAnimListener implements Animator.AnimatorListener {
+   final PressButtonInteractView owner;
+
+   PressButtonAnimListener(PressButtonInteractView owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onAnimationCancel(Animator animator) {
+   }
+
+   @Override
+   public void onAnimationEnd(Animator animator) {
+   }
+
+   @Override
+   public void onAnimationRepeat(Animator animator) {
+      if (this.owner.effectShown) {
+         this.owner.targetView.startEffect();
+      }
+
+      PressButtonInteractView view = this.owner;
+      view.effectShown = !view.effectShown;
+   }
+
+   @Override
+   public void onAnimationStart(Animator animator) {
+      ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.owner.pointView, "alpha", new float[]{0.0F, 1.0F});
+      alphaAnimator.setDuration(200L);
+      alphaAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+      alphaAnimator.start();
+      this.owner.pointView.setVisibility(0);
+   }
+}

@@ -1,0 +1,13 @@
+package com.tencent.bugly.crashreport.crash.a;
+
+class DismissDialogTask implements Runnable {
+    final UIManager manager;
+
+    DismissDialogTask(UIManager manager) {
+        this.manager = manager;
+    }
+    @Override
+    public void run(){
+        manager.paymentDialog.dismiss();
+    }
+}

@@ -1,0 +1,116 @@
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.util.Log;
+
+import com.google.android.play.core.review.ReviewInfo;
+import com.safedk.android.utils.Logger;
+
+import java.util.Locale;
+
+/**
+ * Static entry points for the Unity side: save path, locale, in-app review, opening links and
+ * reading the old archive.
+ */
+public class Helper {
+    private static com.google.android.play.core.review.c_2 reviewManager;
+    private static ReviewInfo reviewInfo;
+
+    public static String GetJavaSFileURL(){
+        // The database lives in the app's private files directory, so the path changes per install
+        // and device.
+        String path = UnityPlayer.currentActivity.getFilesDir().getAbsolutePath() + "/jsb.sqlite";
+        Log.d("存档","新路径:" + path);
+        return path;
+    }
+
+    public static String getLanguageName(){
+        return Locale.getDefault().getLanguage();
+    }
+
+    /**
+     * 初始化应用评分
+     */
+    public static void init() {
+        reviewManager = com.google.android.play.core.review.d_2.a(UnityPlayer.currentActivity);
+        // The review request is asynchronous; reviewInfo stays null until this task succeeds.
+        k.b.a.d.a.f.e_2<ReviewInfo> task = reviewManager.a();
+        Log.d("LOG_TAG", "进入评分初始化");
+        task.a(completedTask -> {
+            if (completedTask.d()) {
+                //获取ReviewInfo并准备启动Flow流程
+                reviewInfo = completedTask.b();
+                Log.d("LOG_TAG", "评分初始化成功");
+            } else {
+                Log.d("LOG_TAG:评分初始", completedTask.toString());
+            }
+        });
+    }
+
+    /**
+     * 应用评分
+     */
+    public static void openEvaluation() {
+        // Must run after init() has set reviewManager; if init() never ran, reviewManager is null
+        // and this call throws.
+        k.b.a.d.a.f.e_2<Void> task = reviewManager.a(UnityPlayer.currentActivity, reviewInfo);
+        Log.d("LOG_TAG", "执行评分弹窗打开");
+        task.a(result -> {
+        });
+    }
+
+    public static void openUrl( String url) {
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(uri);
+        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(UnityPlayer.currentActivity, intent);
+    }
+
+    /**
+     * Builds a JSON-like object from every row of table "data", using column 0 as key and column 1
+     * as value.
+     */
+    public String ReadOldArchive(String path)
+    {
+        SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(path,null);
+        Cursor cursor = database.rawQuery("SELECT * FROM data",null);
+        int count = cursor.getCount();
+        int index = 0;
+        String resultStr = "{";
+        while (cursor.moveToNext()){
+            String name  = cursor.getString(0);
+            String value = cursor.getString(1);
+            // A value starting with a double quote is inserted as is; an empty value throws here
+            // because charAt(0) has no character.
+            if(value.charAt(0) == '"'){
+                String s = "\"" + name + "\":" + value;
+                resultStr += s;
+            }else
+            {
+                // Other values are wrapped in quotes with inner quotes escaped, e.g. a"b becomes
+                // "a\"b".
+                resultStr += "\"" + name + "\":\"" + value.replace("\"","\\\"") + "\"";
+            }
+            // The comma goes between entries only, so an empty table yields "{}".
+            if(index != count -1)
+                resultStr += ",";
+            index++;
+        }
+        return resultStr + "}";
+    }
+
+    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent)
+    {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        // A null intent is dropped without starting anything.
+        if(intent == null){
+            return;
+        }
+        activity.startActivity(intent);
+    }
+}
