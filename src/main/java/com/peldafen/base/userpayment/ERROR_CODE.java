@@ -28,7 +28,7 @@ public class ERROR_CODE {
     /****检测到登录调用时候，已经有用户登录了*/
     public static State CLIENT_HAS_LOGIN = new State(11010,"CLIENT_HAS_LOGIN");
     /****调用分享平台消息发生错误的*/
-    public static State CLIENT_SHARE_FAIL = new State(11011,"CLIENT_HAS_LOGIN");
+    public static State CLIENT_SHARE_FAIL = new State(11011,"CLIENT_SHARE_FAIL");
 
     /**
      * ------------各个渠道的错误码范围 12xxx-------------------

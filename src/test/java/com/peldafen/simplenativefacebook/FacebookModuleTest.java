@@ -1,0 +1,157 @@
+package com.peldafen.simplenativefacebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.facebook.AccessToken;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.share.a.c_2;
+import com.peldafen.base.SimpleConfig;
+import com.peldafen.base.SimpleStaticInfo;
+import com.peldafen.base.log.ThirdUploadLoggerService;
+import com.peldafen.base.other.FeatureInstanceMap;
+import com.peldafen.base.userpayment.ClientLoginParams;
+import com.peldafen.base.userpayment.ERROR_CODE;
+import com.peldafen.base.userpayment.LOGIN_TYPE;
+import com.peldafen.base.userpayment.SDKCallback;
+import com.peldafen.base.userpayment.State;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FacebookModuleTest {
+    private Activity host;
+
+    static class Recorder<T> implements SDKCallback<T> {
+        final List<T> successes = new ArrayList<>();
+        final List<State> failures = new ArrayList<>();
+
+        public void success(T t) { successes.add(t); }
+        public void fail(State state) { failures.add(state); }
+    }
+
+    @Before
+    public void setUp() {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        AccessToken.setCurrentAccessToken(null);
+        AppEventsLogger.events.clear();
+    }
+
+    /** Starts the activity the SDK asked for, as Android would, and lets it finish. */
+    private Activity launchStarted() {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<?> controller;
+        try {
+            controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return (Activity) controller.get();
+    }
+
+    @Test
+    public void loginAnswersTheAccessTokenAndCloses() {
+        Recorder<ClientLoginParams> recorder = new Recorder<>();
+        FacebookLogin.getInstance().init(host, new SimpleConfig());
+        FacebookLogin.getInstance().getLoginParams(recorder);
+        Activity login = launchStarted();
+
+        assertTrue(login.isFinishing());
+        assertEquals(LOGIN_TYPE.FACEBOOK, recorder.successes.get(0).getLoginType());
+        assertEquals(AccessToken.getCurrentAccessToken().l(), recorder.successes.get(0).getParams().get("accessToken"));
+    }
+
+    @Test
+    public void cancelledOrFailedLoginAnswersTheFailureState() {
+        Recorder<ClientLoginParams> recorder = new Recorder<>();
+        FacebookLogin.getInstance().init(host, new SimpleConfig());
+        LoginManager.setNextOutcome(LoginManager.Outcome.CANCEL);
+        FacebookLogin.getInstance().getLoginParams(recorder);
+        launchStarted();
+        LoginManager.setNextOutcome(LoginManager.Outcome.ERROR);
+        FacebookLogin.getInstance().getLoginParams(recorder);
+        Activity login = launchStarted();
+
+        assertTrue(login.isFinishing());
+        assertTrue(recorder.successes.isEmpty());
+        assertEquals(2, recorder.failures.size());
+        for (State state : recorder.failures) {
+            assertEquals(ERROR_CODE.CLIENT_GET_LOGIN_PARAMS_FAIL.getCode(), state.getCode());
+        }
+    }
+
+    @Test
+    public void anExistingValidTokenSkipsTheLoginScreen() {
+        AccessToken.setCurrentAccessToken(new AccessToken("kept-token", "u1", System.currentTimeMillis() + 60_000));
+        LoginManager.setNextOutcome(LoginManager.Outcome.ERROR);
+        Recorder<ClientLoginParams> recorder = new Recorder<>();
+        FacebookLogin.getInstance().init(host, new SimpleConfig());
+        FacebookLogin.getInstance().getLoginParams(recorder);
+        launchStarted();
+
+        assertEquals("kept-token", recorder.successes.get(0).getParams().get("accessToken"));
+        LoginManager.setNextOutcome(LoginManager.Outcome.SUCCESS);
+    }
+
+    @Test
+    public void urlAndImageSharesAnswerSuccessAndACancelAnswersShareFail() {
+        new FacebookShareImpl().init(host, new SimpleConfig(), new SimpleStaticInfo());
+        Recorder<String> recorder = new Recorder<>();
+
+        FeatureInstanceMap.getFacebookShareInstance().shareUrl("https://example.com/game", recorder);
+        assertTrue(launchStarted().isFinishing());
+        FeatureInstanceMap.getFacebookShareInstance().shareImage(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, recorder);
+        launchStarted();
+        c_2.cancelNextShare();
+        FeatureInstanceMap.getFacebookShareInstance().shareUrl("https://example.com/game", recorder);
+        launchStarted();
+
+        assertEquals(2, recorder.successes.size());
+        assertTrue(recorder.successes.get(0).startsWith("success post_"));
+        assertEquals(1, recorder.failures.size());
+        assertEquals(ERROR_CODE.CLIENT_SHARE_FAIL.getCode(), recorder.failures.get(0).getCode());
+        assertEquals("CLIENT_SHARE_FAIL", recorder.failures.get(0).getMsg().split(" ")[0]);
+    }
+
+    @Test
+    public void loggerSendsPurchaseAndLevelEventsAndTreatsTheShortProIdAsNone() {
+        SimpleConfig config = new SimpleConfig();
+        new FacebookThirdUploadLogger().init(host, config, new SimpleStaticInfo());
+        // The bundled pro id is empty: the logger is made without an app id.
+        ThirdUploadLoggerService.purchase(1.99, "USD", "gem_pack");
+        ThirdUploadLoggerService.level(4);
+
+        AppEventsLogger.Event purchase = find("fb_mobile_purchase");
+        assertNull(purchase.appId);
+        assertEquals(1.99, purchase.valueToSum, 1e-9);
+        assertEquals("gem_pack", purchase.params.getString("fb_content_id"));
+        assertEquals("1", purchase.params.getString("fb_num_items"));
+        AppEventsLogger.Event level = find("fb_mobile_level_achieved");
+        assertEquals("4", level.params.getString("fb_level"));
+    }
+
+    private static AppEventsLogger.Event find(String name) {
+        for (AppEventsLogger.Event event : AppEventsLogger.events) {
+            if (event.name.equals(name)) {
+                return event;
+            }
+        }
+        throw new AssertionError("no event " + name);
+    }
+}
