@@ -165,7 +165,7 @@ public class MaxAdapter implements AdapterInterface{
     @Override
     public void setBannerRect(float x, float y, float viewWidth, float viewHeight) {
         if (bannerController != null) {
-            bannerController.setBannerRect(x,y,viewWidth,viewHeight);
+            bannerController.setBannerRect(viewWidth,viewHeight,x,y);
         }
     }
 
