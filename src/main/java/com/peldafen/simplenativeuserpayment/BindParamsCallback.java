@@ -5,6 +5,7 @@ import android.util.Log;
 import com.peldafen.base.userpayment.ClientLoginParams;
 import com.peldafen.base.userpayment.SDKCallback;
 import com.peldafen.base.userpayment.State;
+import com.peldafen.base.userpayment.UserInfoResult;
 import com.peldafen.simplenativeuserpayment.bean.BindRead;
 
 /**
@@ -26,7 +27,7 @@ class BindParamsCallback implements SDKCallback<ClientLoginParams> {
 
         // The first argument is true, unlike in login, since binding runs on an already signed-in
         // account.
-        new ServerCall<>()
+        new ServerCall<BindRead, UserInfoResult>()
                 .postJsonAsync(
                         true,
                         UrlPath.BIND_PATH,

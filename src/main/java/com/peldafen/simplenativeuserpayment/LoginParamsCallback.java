@@ -5,6 +5,7 @@ import android.util.Log;
 import com.peldafen.base.SimpleStaticInfo;
 import com.peldafen.base.userpayment.ClientLoginParams;
 import com.peldafen.base.userpayment.LOGIN_TYPE;
+import com.peldafen.base.userpayment.LoginResult;
 import com.peldafen.base.userpayment.SDKCallback;
 import com.peldafen.base.userpayment.State;
 import com.peldafen.simplenativeuserpayment.bean.LoginRead;
@@ -33,7 +34,7 @@ class LoginParamsCallback implements SDKCallback<ClientLoginParams> {
         SimpleStaticInfo info = UserPaymentSDKContext.instance.getSimpleStaticInfo();
         // The first argument is false here but true for the bind request, so login goes out
         // without whatever that flag adds.
-        new ServerCall<>()
+        new ServerCall<LoginRead, LoginResult>()
                 .postJsonAsync(
                         false,
                         UrlPath.LOGIN_PATH,

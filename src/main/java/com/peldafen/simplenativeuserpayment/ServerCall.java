@@ -133,7 +133,7 @@ public class ServerCall<I extends ToJson, T> {
      * leftRetryCount goes to RetryCallback, which deals with failures and resends.
      */
     final void sendRequestWithRetry(Request request, SDKCallback<T> sdkCallback, ResponseParser<T> responseParser, int leftRetryCount) {
-        ClientInstance.instance().newCall(request).enqueue(new RetryCallback<T>(this, leftRetryCount, sdkCallback, responseParser, request));
+        ClientInstance.instance().newCall(request).enqueue(new RetryCallback(this, leftRetryCount, sdkCallback, responseParser, request));
     }
 
     public static void setHostAndDeviceId(String host, String setHost, String deviceId) {

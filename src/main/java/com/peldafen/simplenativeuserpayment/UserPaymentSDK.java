@@ -2,6 +2,8 @@ package com.peldafen.simplenativeuserpayment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -75,11 +77,24 @@ public class UserPaymentSDK implements UserPaymentInterface {
         this.simpleStaticInfo = st;
         this.simpleCallback = callback;
 
+        // The config's gateway setting, when given, replaces both addresses.
+        final String checkedHost = Utils.notNull(simpleConfig.gatewayHost) ? simpleConfig.gatewayHost : host;
+        final String fallbackHost = Utils.notNull(simpleConfig.gatewayHost) ? simpleConfig.gatewayHost : iphost;
         // The server host and device id have to be set before any ServerCall is made in the steps
-        // below; the middle argument is passed as null.
-        ServerCall.setHostAndDeviceId(host, null, simpleStaticInfo.deviceid);
-
-        startAfterCheckHost();
+        // after the check: a healthy host is used as it is, otherwise the IP address with the
+        // gateway's name as Host header.
+        new HealthManager(activity).checkHealth(checkedHost, new HealthManager.HealthResultCallback() {
+            @Override
+            public void onResult(boolean health) {
+                isHealth = health;
+                if (health) {
+                    ServerCall.setHostAndDeviceId(checkedHost, null, simpleStaticInfo.deviceid);
+                } else {
+                    ServerCall.setHostAndDeviceId(fallbackHost, IP_SETHOST, simpleStaticInfo.deviceid);
+                }
+                new Handler(Looper.getMainLooper()).post(UserPaymentSDK.this::startAfterCheckHost);
+            }
+        });
     }
 
     /**
@@ -95,7 +110,6 @@ public class UserPaymentSDK implements UserPaymentInterface {
             initItem();
 
             hasInited = true;
-            // isHealth is never assigned in this class, so the message always reports false.
             simpleCallback.callback(true, "health is "+isHealth);
             ThirdUploadLoggerService.gameStart();
         }catch(Exception e){
@@ -227,7 +241,7 @@ public class UserPaymentSDK implements UserPaymentInterface {
     @Override
     public void getUserInfoAsync(SDKCallback<UserInfoResult> callback) {
         if(hasInited){
-            new ServerCall<UserInfoResult>().postJsonAsync(true, UrlPath.INFO_PATH,
+            new ServerCall<NullBodyRead, UserInfoResult>().postJsonAsync(true, UrlPath.INFO_PATH,
                     new NullBodyRead(),
                     callback,
                     new UserInfoResultFallbackParser(this));
@@ -310,7 +324,7 @@ public class UserPaymentSDK implements UserPaymentInterface {
     @Override
     public void unbindWithTypeAsync(LOGIN_TYPE loginType, SDKCallback<UserInfoResult> callback) {
         if(hasInited){
-            new ServerCall<UserInfoResult>().postJsonAsync(true, UrlPath.UNBIND_PATH,
+            new ServerCall<UNBindRead, UserInfoResult>().postJsonAsync(true, UrlPath.UNBIND_PATH,
                     new UNBindRead(loginType.name()),
                     callback,
                     new UserInfoResultParser(this));
@@ -330,9 +344,9 @@ public class UserPaymentSDK implements UserPaymentInterface {
             if(token != null){
                 // The first argument is false here, unlike the other calls, and the token is
                 // passed explicitly instead of coming from the session.
-                new ServerCall<CheckLoginResult>().postJsonAsync(false ,UrlPath.AUTH_PATH,
+                new ServerCall<UserAuthRead, CheckLoginResult>().postJsonAsync(false ,UrlPath.AUTH_PATH,
                         new UserAuthRead(),
-                        new CheckLoginCallback2(this, token, callback),
+                        new SessionCheckCallback(this, token, callback),
                         new CheckLoginResultParser(this),
                         token);
             }else{
@@ -397,7 +411,7 @@ public class UserPaymentSDK implements UserPaymentInterface {
 
         EventName.uploadClickPayment(shopItem.getItemId(),extraStr, payType, payMethodParam);
         // ping backend and check user's payment param
-        new ServerCall<PaymentParamsResult>().postJsonAsync(true, UrlPath.PAYMENTPARAMS_PATH,
+        new ServerCall<PaymentParamsRead, PaymentParamsResult>().postJsonAsync(true, UrlPath.PAYMENTPARAMS_PATH,
                 new PaymentParamsRead(shopItem.getItemId(), payType, extraStr,new HashMap<String, String>()),
                 new PaymentParamsCallback(this,shopItem, extraStr, payType,payMethodParam, callback),
                 new PaymentParamsParser(this));
