@@ -164,6 +164,23 @@ public class UserPaymentSDKTest {
     }
 
     @Test
+    public void autoLoginPreferringGoogleLogsInThroughGooglePlayAndBindsTheDevice() {
+        UserPaymentSDK sdk = initSdk();
+        Recorder<AutoLoginResult> auto = new Recorder<>();
+        sdk.autoLoginAsync(true, auto);
+        assertEquals("GOOGLE_PLAY", await(auto).successes.get(0).getLoginType());
+        assertTrue(sdk.isLogin());
+
+        // The device bind follows the login; the account then knows both.
+        await(() -> {
+            Recorder<UserInfoResult> infoResult = new Recorder<>();
+            sdk.getUserInfoAsync(infoResult);
+            await(infoResult);
+            return infoResult.successes.get(0).getLoginTypes().contains("DEVICE");
+        });
+    }
+
+    @Test
     public void loginWithATypeAndASecondLoginIsRefused() {
         UserPaymentSDK sdk = initSdk();
         LoginResult result = login(sdk, LOGIN_TYPE.DEVICE);

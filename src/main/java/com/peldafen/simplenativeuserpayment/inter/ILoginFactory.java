@@ -6,6 +6,7 @@ import com.peldafen.base.SimpleConfig;
 import com.peldafen.base.userpayment.ILogin;
 import com.peldafen.base.userpayment.LOGIN_TYPE;
 import com.peldafen.simplenativefacebook.FacebookLogin;
+import com.peldafen.simplenativegoogleplaylogin.GooglePlayLogin;
 import com.peldafen.simplenativeuserpayment.impl.DeviceLogin;
 
 /**
@@ -21,6 +22,9 @@ public interface ILoginFactory {
                 break;
             case FACEBOOK:
                 login = FacebookLogin.getInstance();
+                break;
+            case GOOGLE_PLAY:
+                login = GooglePlayLogin.getInstance();
                 break;
             default:
                 return null;
