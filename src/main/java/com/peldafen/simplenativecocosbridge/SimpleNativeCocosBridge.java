@@ -448,7 +448,7 @@ public class SimpleNativeCocosBridge {
             JsonObject jo = new JsonObject();
             jo.addProperty("unitId", unitId);
             // Assumes the SDK passes non-null callback info; null would throw here.
-            jo.add("callbackInfo", simpleAdCallbackInfo.toJson());
+            jo.addProperty("callbackInfo", simpleAdCallbackInfo.toJson());
             instance.callback("onReward", jo);
         }
 
@@ -456,7 +456,7 @@ public class SimpleNativeCocosBridge {
         public void onRewardedVideoAdPlayClicked(String unitId, SimpleAdCallbackInfo simpleAdCallbackInfo) {
             JsonObject jo = new JsonObject();
             jo.addProperty("unitId", unitId);
-            jo.add("callbackInfo", simpleAdCallbackInfo.toJson());
+            jo.addProperty("callbackInfo", simpleAdCallbackInfo.toJson());
             instance.callback("onRewardedVideoAdPlayClicked", jo);
         }
 
@@ -464,7 +464,7 @@ public class SimpleNativeCocosBridge {
         public void onRewardedVideoAdPlayClosed(String unitId, SimpleAdCallbackInfo simpleAdCallbackInfo) {
             JsonObject jo = new JsonObject();
             jo.addProperty("unitId", unitId);
-            jo.add("callbackInfo", simpleAdCallbackInfo.toJson());
+            jo.addProperty("callbackInfo", simpleAdCallbackInfo.toJson());
             instance.callback("onRewardedVideoAdPlayClosed", jo);
         }
 
@@ -481,7 +481,7 @@ public class SimpleNativeCocosBridge {
         public void onRewardedVideoAdPlayStart(String unitId, SimpleAdCallbackInfo simpleAdCallbackInfo) {
             JsonObject jo = new JsonObject();
             jo.addProperty("unitId", unitId);
-            jo.add("callbackInfo", simpleAdCallbackInfo.toJson());
+            jo.addProperty("callbackInfo", simpleAdCallbackInfo.toJson());
             instance.callback("onRewardedVideoAdPlayStart", jo);
         }
     }
@@ -495,7 +495,7 @@ public class SimpleNativeCocosBridge {
         public void onInterstitialAdClick(String unitId, SimpleAdCallbackInfo simpleAdCallbackInfo) {
             JsonObject jo = new JsonObject();
             jo.addProperty("unitId", unitId);
-            jo.add("callbackInfo", simpleAdCallbackInfo.toJson());
+            jo.addProperty("callbackInfo", simpleAdCallbackInfo.toJson());
             instance.callback("onInterstitialAdClick", jo);
         }
 
@@ -503,7 +503,7 @@ public class SimpleNativeCocosBridge {
         public void onInterstitialAdClose(String unitId, SimpleAdCallbackInfo simpleAdCallbackInfo) {
             JsonObject jo = new JsonObject();
             jo.addProperty("unitId", unitId);
-            jo.add("callbackInfo", simpleAdCallbackInfo.toJson());
+            jo.addProperty("callbackInfo", simpleAdCallbackInfo.toJson());
             instance.callback("onInterstitialAdClose", jo);
         }
 
@@ -511,7 +511,7 @@ public class SimpleNativeCocosBridge {
         public void onInterstitialAdShow(String unitId, SimpleAdCallbackInfo simpleAdCallbackInfo) {
             JsonObject jo = new JsonObject();
             jo.addProperty("unitId", unitId);
-            jo.add("callbackInfo", simpleAdCallbackInfo.toJson());
+            jo.addProperty("callbackInfo", simpleAdCallbackInfo.toJson());
             instance.callback("onInterstitialAdShow", jo);
         }
     }
@@ -525,7 +525,7 @@ public class SimpleNativeCocosBridge {
         public void onAdClick(String unitId, SimpleAdCallbackInfo simpleAdCallbackInfo) {
             JsonObject jo = new JsonObject();
             jo.addProperty("unitId", unitId);
-            jo.add("callbackInfo", simpleAdCallbackInfo.toJson());
+            jo.addProperty("callbackInfo", simpleAdCallbackInfo.toJson());
             instance.callback("onAdClick", jo);
         }
 
@@ -533,7 +533,7 @@ public class SimpleNativeCocosBridge {
         public void onAdImpress(String unitId, SimpleAdCallbackInfo simpleAdCallbackInfo) {
             JsonObject jo = new JsonObject();
             jo.addProperty("unitId", unitId);
-            jo.add("callbackInfo", simpleAdCallbackInfo.toJson());
+            jo.addProperty("callbackInfo", simpleAdCallbackInfo.toJson());
             instance.callback("onAdImpress", jo);
         }
     }

@@ -68,7 +68,7 @@ public class SimpleNativeCocosImpl implements BridgeInterface {
                 // number would not. A non-numeric value throws.
                 ret.addProperty(entry.getKey(), Long.toString(entry.getValue().getAsLong()));
             } else {
-                ret.add(entry.getKey(), entry.getValue());
+                ret.add(entry.getKey(), change(entry.getValue()));
             }
         }
         return ret;

@@ -17,7 +17,7 @@ import java.util.Locale;
  * reading the old archive.
  */
 public class Helper {
-    private static com.google.android.play.core.review.c_2 reviewManager;
+    private static com.google.android.play.core.review.ReviewManager reviewManager;
     private static ReviewInfo reviewInfo;
 
     public static String GetJavaSFileURL(){
@@ -36,14 +36,14 @@ public class Helper {
      * 初始化应用评分
      */
     public static void init() {
-        reviewManager = com.google.android.play.core.review.d_2.a(UnityPlayer.currentActivity);
+        reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(UnityPlayer.currentActivity);
         // The review request is asynchronous; reviewInfo stays null until this task succeeds.
-        k.b.a.d.a.f.e_2<ReviewInfo> task = reviewManager.a();
+        com.google.android.play.core.tasks.Task<ReviewInfo> task = reviewManager.requestReviewFlow();
         Log.d("LOG_TAG", "进入评分初始化");
-        task.a(completedTask -> {
-            if (completedTask.d()) {
+        task.addOnCompleteListener(completedTask -> {
+            if (completedTask.isSuccessful()) {
                 //获取ReviewInfo并准备启动Flow流程
-                reviewInfo = completedTask.b();
+                reviewInfo = completedTask.getResult();
                 Log.d("LOG_TAG", "评分初始化成功");
             } else {
                 Log.d("LOG_TAG:评分初始", completedTask.toString());
@@ -57,9 +57,9 @@ public class Helper {
     public static void openEvaluation() {
         // Must run after init() has set reviewManager; if init() never ran, reviewManager is null
         // and this call throws.
-        k.b.a.d.a.f.e_2<Void> task = reviewManager.a(UnityPlayer.currentActivity, reviewInfo);
+        com.google.android.play.core.tasks.Task<Void> task = reviewManager.launchReviewFlow(UnityPlayer.currentActivity, reviewInfo);
         Log.d("LOG_TAG", "执行评分弹窗打开");
-        task.a(result -> {
+        task.addOnCompleteListener(result -> {
         });
     }
 

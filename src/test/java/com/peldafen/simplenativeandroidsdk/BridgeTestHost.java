@@ -1,0 +1,68 @@
+package com.peldafen.simplenativeandroidsdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.peldafen.base.other.OnlineConfig;
+import com.peldafen.simplenativeuserpayment.UserPaymentSDKContext;
+import com.peldafen.simplenativeuserpayment.impl.GooglePay;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localgateway.LocalGateway;
+
+/**
+ * What the bridge tests share: a gateway stand-in, the SDK's shared state made new, the game's
+ * config, and waiting while OkHttp answers on its threads.
+ */
+public final class BridgeTestHost {
+    public final LocalGateway gateway;
+
+    public BridgeTestHost() throws IOException {
+        gateway = new LocalGateway();
+        UserPaymentSDKContext.instance = new UserPaymentSDKContext();
+        GooglePay.instance = new GooglePay();
+        OnlineConfig.instance = new OnlineConfig();
+        SimpleNativeAndroidSDK.simpleStaticInfo = null;
+    }
+
+    public String configJson() {
+        return "{\"gameName\":\"demo\",\"gatewayHost\":\"" + gateway.url() + "\",\"androidTopOnKey\":\"key\","
+                + "\"androidToponRewardPlacementId\":\"bridge-reward\",\"androidToponRewardMap\":\"\"}";
+    }
+
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The first message that starts with the prefix, once one has come. */
+    public static String awaitMessage(List<String> messages, String prefix) {
+        String[] found = new String[1];
+        await(() -> {
+            synchronized (messages) {
+                for (String message : messages) {
+                    if (message.startsWith(prefix)) {
+                        found[0] = message;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
+    }
+}
