@@ -32,6 +32,7 @@ import com.peldafen.base.userpayment.StartPaymentResult;
 import com.peldafen.base.userpayment.State;
 import com.peldafen.base.userpayment.SubscriptionData;
 import com.peldafen.base.userpayment.UserInfoResult;
+import com.peldafen.simplenativeandroidsdk.BridgeTestHost;
 import com.peldafen.simplenativeuserpayment.bean.NullBodyRead;
 import com.peldafen.simplenativeuserpayment.contants.LOCAL_GAMEORDER_STATUS;
 import com.peldafen.simplenativeuserpayment.impl.GooglePay;
@@ -94,18 +95,7 @@ public class UserPaymentSDKTest {
 
     /** Idles the main looper until the condition holds, while OkHttp answers on its threads. */
     private void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        BridgeTestHost.await(condition);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
