@@ -8,6 +8,7 @@ import com.peldafen.base.userpayment.SDKCallback;
 import com.peldafen.base.userpayment.ShopItem;
 import com.peldafen.base.userpayment.ShopItemResult;
 import com.peldafen.base.userpayment.State;
+import com.peldafen.simplenativeuserpayment.contants.PAY_TYPE;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +112,20 @@ public class UserPaymentSDKContext {
         if (shopItemResult != null && shopItemResult.getItems() != null) {
             for (ShopItem item : shopItemResult.getItems()) {
                 if (item.getItemId().equals(itemId)) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The shop item sold as this Google product, or null.
+     */
+    public synchronized ShopItem findByProductId(String productId) {
+        if (shopItemResult != null && shopItemResult.getItems() != null) {
+            for (ShopItem item : shopItemResult.getItems()) {
+                if (productId.equals(item.getMethodItemMap().get(PAY_TYPE.GOOGLE.name()))) {
                     return item;
                 }
             }

@@ -20,7 +20,6 @@ import com.peldafen.base.userpayment.ERROR_CODE;
 import com.peldafen.base.userpayment.GoogleListenerCallback;
 import com.peldafen.base.userpayment.SDKCallback;
 import com.peldafen.base.userpayment.ShopItem;
-import com.peldafen.base.userpayment.ShopItemResult;
 import com.peldafen.base.userpayment.StartPaymentResult;
 import com.peldafen.base.userpayment.State;
 import com.peldafen.base.userpayment.SubscriptionData;
@@ -32,7 +31,6 @@ import com.peldafen.simplenativeuserpayment.UserPaymentSDK;
 import com.peldafen.simplenativeuserpayment.UserPaymentSDKContext;
 import com.peldafen.simplenativeuserpayment.bean.GoogleCheckRead;
 import com.peldafen.simplenativeuserpayment.contants.LOCAL_GAMEORDER_STATUS;
-import com.peldafen.simplenativeuserpayment.contants.PAY_TYPE;
 import com.peldafen.simplenativeuserpayment.inter.IPay;
 import com.peldafen.simplenativeuserpayment.services.UnconsumeItemHandler;
 import com.peldafen.simplenativeuserpayment.services.local.GameOrder;
@@ -144,21 +142,40 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
      * The purchase did not happen: the order is forgotten and the game told.
      */
     private void failPayment(State state) {
-        if (pendingCallback == null) {
+        SDKCallback<StartPaymentResult> callback = takePendingCallback(pendingGameOrderId);
+        if (callback == null) {
             return;
         }
-        SDKCallback<StartPaymentResult> callback = pendingCallback;
-        pendingCallback = null;
         GameOrderDatabase.deleteGameOrder(pendingGameOrderId);
-        uiManager.closeLoading();
         callback.fail(state);
     }
 
+    /**
+     * The game's callback waiting for this order, taken once; the loading dialog closes with it.
+     */
+    private SDKCallback<StartPaymentResult> takePendingCallback(long gameOrderId) {
+        if (pendingCallback == null || pendingGameOrderId != gameOrderId) {
+            return null;
+        }
+        SDKCallback<StartPaymentResult> callback = pendingCallback;
+        pendingCallback = null;
+        uiManager.closeLoading();
+        return callback;
+    }
+
+    /**
+     * The local order a purchase was tagged with, or null.
+     */
+    private static GameOrder orderOf(Purchase purchase) {
+        String profileId = purchase.getAccountIdentifiers().getObfuscatedProfileId();
+        return profileId == null ? null : GameOrderDatabase.queryGameOrderById(Long.parseLong(profileId));
+    }
+
     private void checkPurchase(final Purchase purchase) {
-        final String profileId = purchase.getAccountIdentifiers().getObfuscatedProfileId();
-        GameOrder order = profileId == null ? null : GameOrderDatabase.queryGameOrderById(Long.parseLong(profileId));
+        GameOrder order = orderOf(purchase);
         if (order == null) {
-            EventName.uploadPaymentGameOrderIdMiss(purchase.getOrderId(), purchase.getOriginalJson(), profileId);
+            EventName.uploadPaymentGameOrderIdMiss(purchase.getOrderId(), purchase.getOriginalJson(),
+                    purchase.getAccountIdentifiers().getObfuscatedProfileId());
             return;
         }
         final long gameOrderId = order.getGameOrderId();
@@ -175,10 +192,8 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
                     public void fail(State state) {
                         EventName.uploadPaymentCheckFail(state);
                         main.post(() -> {
-                            if (pendingCallback != null && pendingGameOrderId == gameOrderId) {
-                                SDKCallback<StartPaymentResult> callback = pendingCallback;
-                                pendingCallback = null;
-                                uiManager.closeLoading();
+                            SDKCallback<StartPaymentResult> callback = takePendingCallback(gameOrderId);
+                            if (callback != null) {
                                 callback.fail(state);
                             }
                         });
@@ -203,10 +218,8 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
             }
             UnconsumeItemHandler.getInstance().onPurchased(gameOrderId, item);
         }
-        if (pendingCallback != null && pendingGameOrderId == gameOrderId) {
-            SDKCallback<StartPaymentResult> callback = pendingCallback;
-            pendingCallback = null;
-            uiManager.closeLoading();
+        SDKCallback<StartPaymentResult> callback = takePendingCallback(gameOrderId);
+        if (callback != null) {
             callback.success(result);
         }
     }
@@ -241,7 +254,7 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
             List<SubscriptionItem> items = new ArrayList<>();
             for (Purchase purchase : purchases) {
                 String productId = purchase.getSkus().get(0);
-                ShopItem item = findByProductId(productId);
+                ShopItem item = UserPaymentSDKContext.instance.findByProductId(productId);
                 items.add(new SubscriptionItem(purchase.getOrderId(), item != null ? item.getItemId() : productId, productId,
                         true, purchase.getPurchaseTime(), 0, 0, false, false, !purchase.isAutoRenewing()));
             }
@@ -260,25 +273,12 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
                 return;
             }
             for (Purchase purchase : purchases) {
-                String profileId = purchase.getAccountIdentifiers().getObfuscatedProfileId();
-                GameOrder order = profileId == null ? null : GameOrderDatabase.queryGameOrderById(Long.parseLong(profileId));
+                GameOrder order = orderOf(purchase);
                 if (order != null && order.getStatus() == LOCAL_GAMEORDER_STATUS.PAID_NOT_CONSUMED.ordinal()) {
                     paidPurchases.put(order.getGameOrderId(), purchase);
                 }
                 UnconsumeItemHandler.getInstance().onOwnedProduct(purchase.getSkus().get(0));
             }
         });
-    }
-
-    private static ShopItem findByProductId(String productId) {
-        ShopItemResult shop = UserPaymentSDKContext.instance.getShopItemResult();
-        if (shop != null && shop.getItems() != null) {
-            for (ShopItem item : shop.getItems()) {
-                if (productId.equals(item.getMethodItemMap().get(PAY_TYPE.GOOGLE.name()))) {
-                    return item;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,10 +4,8 @@ import com.peldafen.base.userpayment.IPurchaseItemsListener;
 import com.peldafen.base.userpayment.OneTimeItemList;
 import com.peldafen.base.userpayment.PurchaseItems;
 import com.peldafen.base.userpayment.ShopItem;
-import com.peldafen.base.userpayment.ShopItemResult;
 import com.peldafen.base.userpayment.SubscriptionData;
 import com.peldafen.simplenativeuserpayment.UserPaymentSDKContext;
-import com.peldafen.simplenativeuserpayment.contants.PAY_TYPE;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -67,17 +65,12 @@ public class UnconsumeItemHandler {
      * A store product the player owns: kept when it is one of the shop's one-time items.
      */
     public void onOwnedProduct(String productId) {
-        ShopItemResult shop = UserPaymentSDKContext.instance.getShopItemResult();
-        if (shop == null || shop.getItems() == null) {
-            return;
-        }
-        for (ShopItem item : shop.getItems()) {
-            if (item.isUnconsume() && productId.equals(item.getMethodItemMap().get(PAY_TYPE.GOOGLE.name()))) {
-                synchronized (this) {
-                    ownedItemIds.add(item.getItemId());
-                }
-                tellOneTimeItems();
+        ShopItem item = UserPaymentSDKContext.instance.findByProductId(productId);
+        if (item != null && item.isUnconsume()) {
+            synchronized (this) {
+                ownedItemIds.add(item.getItemId());
             }
+            tellOneTimeItems();
         }
     }
 
