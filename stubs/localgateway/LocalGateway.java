@@ -1,7 +1,7 @@
 // Stand-in for the game's gateway server (not rebuilt): an HTTP server on loopback answering the
 // {"state":{"code","msg"},"data":...} envelope on the UrlPath paths. Accounts (by login type and
-// login params), sessions, bindings, a small item list and order ids are kept in memory. A non-zero
-// state code answers what it refuses.
+// login params), sessions with their game ids, bindings, a small item list and order ids are kept in
+// memory. A non-zero state code answers what it refuses.
 package localgateway;
 
 import com.google.gson.Gson;
@@ -38,6 +38,8 @@ public class LocalGateway {
     /** Account id to its bound logins, type to login key. */
     private final Map<Long, Map<String, String>> bindings = new HashMap<>();
     private final Map<String, Long> sessions = new HashMap<>();
+    /** Session token to the game id its login gave. */
+    private final Map<String, JsonElement> sessionGameIds = new HashMap<>();
     private final Map<String, JsonObject> items = new LinkedHashMap<>();
     /** Order id to its item id. */
     private final Map<Long, String> orders = new HashMap<>();
@@ -128,7 +130,7 @@ public class LocalGateway {
         switch (path) {
             case "/user/auth":
                 JsonObject auth = new JsonObject();
-                auth.addProperty("gameId", "game");
+                auth.add("gameId", sessionGameIds.get(session));
                 auth.addProperty("gameAccountId", account);
                 return ok(auth);
             case "/user/info":
@@ -168,6 +170,7 @@ public class LocalGateway {
         }
         String token = UUID.randomUUID().toString();
         sessions.put(token, account);
+        sessionGameIds.put(token, body.get("gameId"));
         JsonObject data = new JsonObject();
         data.addProperty("gameAccountId", account);
         data.addProperty("sessionToken", token);

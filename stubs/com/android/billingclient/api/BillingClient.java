@@ -48,6 +48,14 @@ public class BillingClient {
         payNext = true;
     }
 
+    /** For tests only, from their set-up: nothing is owned and the next purchase is not paid. */
+    public static void reset() {
+        synchronized (owned) {
+            owned.clear();
+        }
+        payNext = false;
+    }
+
     public static Builder newBuilder(Context context) {
         return new Builder();
     }

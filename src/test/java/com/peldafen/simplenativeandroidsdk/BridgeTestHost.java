@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingClient;
 import com.peldafen.base.other.OnlineConfig;
 import com.peldafen.simplenativeuserpayment.UserPaymentSDKContext;
 import com.peldafen.simplenativeuserpayment.impl.GooglePay;
@@ -15,14 +16,20 @@ import java.util.function.BooleanSupplier;
 import localgateway.LocalGateway;
 
 /**
- * What the bridge tests share: a gateway stand-in, the SDK's shared state made new, the game's
- * config, and waiting while OkHttp answers on its threads.
+ * What the bridge and payment tests share: a gateway stand-in, the SDK's and billing's shared state
+ * made new, the game's config, and waiting while OkHttp answers on its threads.
  */
 public final class BridgeTestHost {
     public final LocalGateway gateway;
 
     public BridgeTestHost() throws IOException {
         gateway = new LocalGateway();
+        BillingClient.reset();
+        newStart();
+    }
+
+    /** The SDK's shared state made new, as at the game's next start; the device keeps its data. */
+    public static void newStart() {
         UserPaymentSDKContext.instance = new UserPaymentSDKContext();
         GooglePay.instance = new GooglePay();
         OnlineConfig.instance = new OnlineConfig();

@@ -49,6 +49,7 @@ public class FacebookModuleTest {
     public void setUp() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         AccessToken.setCurrentAccessToken(null);
+        LoginManager.setNextOutcome(LoginManager.Outcome.SUCCESS);
         AppEventsLogger.events.clear();
     }
 
@@ -106,7 +107,6 @@ public class FacebookModuleTest {
         launchStarted();
 
         assertEquals("kept-token", recorder.successes.get(0).getParams().get("accessToken"));
-        LoginManager.setNextOutcome(LoginManager.Outcome.SUCCESS);
     }
 
     @Test

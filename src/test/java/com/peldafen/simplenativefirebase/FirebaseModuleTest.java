@@ -37,6 +37,8 @@ public class FirebaseModuleTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         OnlineConfig.instance = new OnlineConfig();
+        FirebaseOnlineParams.instance = new FirebaseOnlineParams();
+        FirebaseRemoteConfig.failNextFetches(0);
         FirebaseAnalytics.events.clear();
         activity.getSharedPreferences(FirebaseThirdUploadLogger.FILENAME, Context.MODE_PRIVATE).edit().clear().commit();
     }
@@ -69,7 +71,6 @@ public class FirebaseModuleTest {
 
     @Test
     public void aFailingFetchIsRetriedEveryFiveSecondsThenReportedAsAFailure() {
-        FirebaseOnlineParams.instance.retryTime = 5;
         FirebaseRemoteConfig.failNextFetches(6);
         OnlineConfig.instance.getRemoteConfigAsync(results::add);
         FirebaseOnlineParams.instance.init(activity);

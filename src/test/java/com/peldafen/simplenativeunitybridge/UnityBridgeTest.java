@@ -13,8 +13,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.gson.JsonParser;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.peldafen.simplenativeandroidsdk.BridgeTestHost;
+import com.peldafen.simplenativeuserpayment.services.local.GameOrderDatabase;
 import com.unity3d.player.Helper;
 import com.unity3d.player.UnityPlayer;
 
@@ -73,6 +75,9 @@ public class UnityBridgeTest {
 
         SimpleNativeUnityBridge.loginWithTypeAsync("DEVICE");
         assertTrue(awaitMessage(messages, GAME + "loginWithTypeAsyncSuccess(").contains("\"gameAccountId\":" + SimpleNativeUnityBridge.getGameAccountId()));
+        SimpleNativeUnityBridge.checkLoginAsync();
+        assertEquals(GAME + "checkLoginSuccess({\"gameId\":\"demo\",\"gameAccountId\":" + SimpleNativeUnityBridge.getGameAccountId() + "})",
+                awaitMessage(messages, GAME + "checkLoginSuccess("));
 
         SimpleNativeUnityBridge.getShopItemsAsync();
         awaitMessage(messages, GAME + "getShopItemsAsyncSuccess(");
@@ -84,6 +89,31 @@ public class UnityBridgeTest {
         String paid = awaitMessage(messages, GAME + "startPaymentSuccess(");
         assertTrue(awaitMessage(messages, GAME + "getPurchaseItems(").contains("\"itemIds\":[\"gem_small\"]"));
         assertTrue(paid.contains("\"itemId\":\"gem_small\""));
+    }
+
+    @Test
+    public void theNextStartTellsTheWaitingPaidOrderAgainAndKeepsTheOwnedOneTimeItem() {
+        init();
+        SimpleNativeUnityBridge.loginWithTypeAsync("DEVICE");
+        awaitMessage(messages, GAME + "loginWithTypeAsyncSuccess(");
+        await(() -> !SimpleNativeUnityBridge.getShopItems().isEmpty());
+        String paid = null;
+        for (String itemId : new String[]{"no_ads", "gem_small"}) {
+            messages.clear();
+            BillingClient.payNextPurchase();
+            SimpleNativeUnityBridge.startPayment(itemId, "cp");
+            paid = awaitMessage(messages, GAME + "startPaymentSuccess(");
+        }
+        String orderId = JsonParser.parseString(paid.substring(paid.indexOf('(') + 1, paid.length() - 1)).getAsJsonObject().get("gameOrderId").getAsString();
+
+        messages.clear();
+        BridgeTestHost.newStart();
+        init();
+        assertEquals(GAME + "getPurchaseItems({\"gameOrderId\":" + orderId + ",\"itemIds\":[\"gem_small\"]})", awaitMessage(messages, GAME + "getPurchaseItems("));
+        SimpleNativeUnityBridge.queryOneTimeItemAsync();
+        assertEquals(GAME + "queryOneTimeItemAsyncSuccess({\"itemIds\":[\"no_ads\"]})", awaitMessage(messages, GAME + "queryOneTimeItemAsyncSuccess("));
+        SimpleNativeUnityBridge.consumeItem(orderId);
+        await(() -> GameOrderDatabase.queryGameOrderById(Long.parseLong(orderId)) == null);
     }
 
     @Test

@@ -74,7 +74,7 @@ public class UserPaymentSDKTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway = new LocalGateway();
+        gateway = new BridgeTestHost().gateway;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         config = new SimpleConfig();
         config.gameName = "game";
@@ -84,8 +84,6 @@ public class UserPaymentSDKTest {
         info.gameName = "game";
         info.platform = "android";
         info.pn = "com.example.game";
-        UserPaymentSDKContext.instance = new UserPaymentSDKContext();
-        GooglePay.instance = new GooglePay();
     }
 
     @After

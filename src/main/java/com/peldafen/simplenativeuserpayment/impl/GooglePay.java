@@ -20,6 +20,7 @@ import com.peldafen.base.userpayment.ERROR_CODE;
 import com.peldafen.base.userpayment.GoogleListenerCallback;
 import com.peldafen.base.userpayment.SDKCallback;
 import com.peldafen.base.userpayment.ShopItem;
+import com.peldafen.base.userpayment.ShopItemResult;
 import com.peldafen.base.userpayment.StartPaymentResult;
 import com.peldafen.base.userpayment.State;
 import com.peldafen.base.userpayment.SubscriptionData;
@@ -265,20 +266,43 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
     }
 
     /**
-     * At start: paid orders still waiting to be consumed, and the one-time items the player owns.
+     * At start, once the shop items are there: paid orders still waiting to be consumed are told to
+     * the game again, purchases whose gateway check never answered are checked again, and the
+     * one-time items the player owns are kept.
      */
     private void queryOwnedItems() {
         billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, (result, purchases) -> {
             if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                 return;
             }
-            for (Purchase purchase : purchases) {
-                GameOrder order = orderOf(purchase);
-                if (order != null && order.getStatus() == LOCAL_GAMEORDER_STATUS.PAID_NOT_CONSUMED.ordinal()) {
-                    paidPurchases.put(order.getGameOrderId(), purchase);
+            UserPaymentSDKContext.instance.setShopItemsAsyncCallback(new SDKCallback<ShopItemResult>() {
+                @Override
+                public void success(ShopItemResult shopItemResult) {
+                    main.post(() -> restoreOwnedItems(purchases));
                 }
-                UnconsumeItemHandler.getInstance().onOwnedProduct(purchase.getSkus().get(0));
-            }
+
+                @Override
+                public void fail(State state) {
+                    main.post(() -> restoreOwnedItems(purchases));
+                }
+            });
         });
+    }
+
+    private void restoreOwnedItems(List<Purchase> purchases) {
+        for (Purchase purchase : purchases) {
+            String productId = purchase.getSkus().get(0);
+            GameOrder order = orderOf(purchase);
+            if (order != null && order.getStatus() == LOCAL_GAMEORDER_STATUS.PAID_NOT_CONSUMED.ordinal()) {
+                paidPurchases.put(order.getGameOrderId(), purchase);
+                ShopItem item = UserPaymentSDKContext.instance.findByProductId(productId);
+                if (item != null) {
+                    UnconsumeItemHandler.getInstance().onPurchased(order.getGameOrderId(), item);
+                }
+            } else if (order != null && order.getStatus() == LOCAL_GAMEORDER_STATUS.PAYING.ordinal()) {
+                checkPurchase(purchase);
+            }
+            UnconsumeItemHandler.getInstance().onOwnedProduct(productId);
+        }
     }
 }
