@@ -6,12 +6,10 @@ public class AccessToken {
     private static AccessToken current;
 
     private final String token;
-    private final String userId;
     private final long expiresAtMillis;
 
-    public AccessToken(String token, String userId, long expiresAtMillis) {
+    public AccessToken(String token, long expiresAtMillis) {
         this.token = token;
-        this.userId = userId;
         this.expiresAtMillis = expiresAtMillis;
     }
 
@@ -31,9 +29,5 @@ public class AccessToken {
     /** The token text. */
     public String l() {
         return token;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 }

@@ -2,30 +2,16 @@
 // module calls.
 package com.facebook;
 
-import java.util.EnumSet;
-import java.util.Set;
-
 public class FacebookSdk {
-    static boolean autoLogAppEvents = true;
-    static boolean debugEnabled = false;
-    static final Set<LoggingBehavior> loggingBehaviors = EnumSet.noneOf(LoggingBehavior.class);
-
     /** Automatic logging of app events on or off. */
     public static void a(boolean enabled) {
-        autoLogAppEvents = enabled;
     }
 
     /** Debug output on or off. */
     public static void b(boolean enabled) {
-        debugEnabled = enabled;
     }
 
     /** Adds a log category. */
     public static void a(LoggingBehavior behavior) {
-        loggingBehaviors.add(behavior);
-    }
-
-    public static boolean isDebugEnabled() {
-        return debugEnabled;
     }
 }

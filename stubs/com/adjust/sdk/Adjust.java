@@ -16,7 +16,6 @@ import java.util.UUID;
 public class Adjust {
     public static final List<AdjustEvent> trackedEvents = new ArrayList<>();
     private static AdjustConfig config;
-    private static boolean resumed;
 
     public static void onCreate(AdjustConfig adjustConfig) {
         config = adjustConfig;
@@ -46,15 +45,9 @@ public class Adjust {
     }
 
     public static void onResume() {
-        resumed = true;
     }
 
     public static void onPause() {
-        resumed = false;
-    }
-
-    public static boolean isResumed() {
-        return resumed;
     }
 
     public static void trackEvent(AdjustEvent event) {

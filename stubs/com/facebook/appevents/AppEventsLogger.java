@@ -29,7 +29,6 @@ public class AppEventsLogger {
     }
 
     public static final List<Event> events = new ArrayList<>();
-    public static final List<String> activatedAppIds = new ArrayList<>();
 
     private final String appId;
 
@@ -46,11 +45,9 @@ public class AppEventsLogger {
     }
 
     public static void activateApp(Application application) {
-        activatedAppIds.add(null);
     }
 
     public static void activateApp(Application application, String applicationId) {
-        activatedAppIds.add(applicationId);
     }
 
     public void logEvent(String eventName) {

@@ -48,8 +48,7 @@ public class LoginManager {
             } else if (outcome == Outcome.ERROR) {
                 target.onError(new FacebookException("login failed"));
             } else {
-                AccessToken token = new AccessToken(UUID.randomUUID().toString(), "local-user",
-                        System.currentTimeMillis() + TOKEN_LIFETIME_MILLIS);
+                AccessToken token = new AccessToken(UUID.randomUUID().toString(), System.currentTimeMillis() + TOKEN_LIFETIME_MILLIS);
                 AccessToken.setCurrentAccessToken(token);
                 target.onSuccess(new LoginResult(token));
             }

@@ -8,9 +8,8 @@ import java.util.List;
 public class Cocos2dxJavascriptJavaBridge {
     public static final List<String> evaluatedScripts = new ArrayList<>();
 
-    public static synchronized int evalString(String script) {
+    public static synchronized void evalString(String script) {
         evaluatedScripts.add(script);
         System.out.println("evalString " + script);
-        return 1;
     }
 }

@@ -19,7 +19,6 @@ public class FirebaseRemoteConfig {
 
     private final Map<String, FirebaseRemoteConfigValue> defaults = new HashMap<>();
     private final Map<String, FirebaseRemoteConfigValue> active = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -47,7 +46,6 @@ public class FirebaseRemoteConfig {
 
     /** Sets the fetch settings. */
     public void b(FirebaseRemoteConfigSettings configSettings) {
-        settings = configSettings;
     }
 
     /** Reads the defaults from an XML resource: defaultsMap / entry / key and value. */

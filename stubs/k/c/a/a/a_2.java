@@ -8,7 +8,6 @@ import android.util.Log;
 public class a_2 {
     public static String userId;
     public static String appId;
-    public static boolean debug;
 
     /** Sets the user id reported with crashes. */
     public static void a(Context context, String id) {
@@ -18,7 +17,6 @@ public class a_2 {
     /** Starts crash reporting for the app id. */
     public static void a(Context context, String id, boolean isDebug) {
         appId = id;
-        debug = isDebug;
         Log.i("Bugly", "started for " + id + " user " + userId);
     }
 }

@@ -13,9 +13,9 @@ public class SimpleConfig {
     public String androidTopOnKey;
     public String androidTopOnAppid;
     public String androidToponRewardPlacementId;
-    public String androidToponRewardMap;
+    public String androidToponRewardMap = "";
     public String androidToponInterstitialPlacementId;
-    public String androidToponInterstitialMap;
+    public String androidToponInterstitialMap = "";
     public String androidToponBannePlacementId;
     public String androidAdjustAppkey;
     public String androidBuglyId;

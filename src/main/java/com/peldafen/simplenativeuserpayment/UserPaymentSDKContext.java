@@ -27,7 +27,6 @@ public class UserPaymentSDKContext {
     private SimpleStaticInfo simpleStaticInfo;
     private long gameAccountId = 0;
     private String sessionToken;
-    private boolean isNewLogin;
 
     private ShopItemResult shopItemResult;
     private State shopItemsFailState;
@@ -45,7 +44,6 @@ public class UserPaymentSDKContext {
     public synchronized void setContext(long gameAccountId, String sessionToken, boolean isNewLogin) {
         this.gameAccountId = gameAccountId;
         this.sessionToken = sessionToken;
-        this.isNewLogin = isNewLogin;
         Utils.saveDiskData(activity, fileName, tokenKey, sessionToken);
     }
 
@@ -66,7 +64,6 @@ public class UserPaymentSDKContext {
     public synchronized void clear() {
         gameAccountId = 0;
         sessionToken = null;
-        isNewLogin = false;
         Utils.saveDiskData(activity, fileName, tokenKey, null);
     }
 

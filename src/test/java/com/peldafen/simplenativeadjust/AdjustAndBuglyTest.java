@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.google.gson.Gson;
 import com.peldafen.base.SimpleConfig;
 import com.peldafen.base.SimpleStaticInfo;
 import com.peldafen.base.attribution.SimpleAttributionInfo;
@@ -54,8 +55,9 @@ public class AdjustAndBuglyTest {
         assertTrue(first.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, first.size());
-        assertEquals("Organic", first.get(0).getNetwork());
-        assertEquals(first.get(0).getAdid(), adjust.getAttributionId());
+        // As the bridge shows it to the game.
+        String shown = new Gson().toJson(first.get(0));
+        assertTrue(shown, shown.contains("\"network\":\"Organic\"") && shown.contains("\"adid\":\"" + adjust.getAttributionId() + "\""));
 
         // Next start: the kept attribution is handed over at once, before Adjust answers.
         List<SimpleAttributionInfo> second = new ArrayList<>();
@@ -63,7 +65,7 @@ public class AdjustAndBuglyTest {
         next.setSimpleAttributionCallback(second::add);
         next.init(activity, info, config);
         assertEquals(1, second.size());
-        assertEquals(first.get(0).getAdid(), second.get(0).getAdid());
+        assertEquals(shown, new Gson().toJson(second.get(0)));
     }
 
     @Test

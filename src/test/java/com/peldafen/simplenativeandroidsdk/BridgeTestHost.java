@@ -38,7 +38,7 @@ public final class BridgeTestHost {
 
     public String configJson() {
         return "{\"gameName\":\"demo\",\"gatewayHost\":\"" + gateway.url() + "\",\"androidTopOnKey\":\"key\","
-                + "\"androidToponRewardPlacementId\":\"bridge-reward\",\"androidToponRewardMap\":\"\"}";
+                + "\"androidToponRewardPlacementId\":\"bridge-reward\"}";
     }
 
     public static void await(BooleanSupplier condition) {

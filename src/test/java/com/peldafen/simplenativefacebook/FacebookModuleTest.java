@@ -99,7 +99,7 @@ public class FacebookModuleTest {
 
     @Test
     public void anExistingValidTokenSkipsTheLoginScreen() {
-        AccessToken.setCurrentAccessToken(new AccessToken("kept-token", "u1", System.currentTimeMillis() + 60_000));
+        AccessToken.setCurrentAccessToken(new AccessToken("kept-token", System.currentTimeMillis() + 60_000));
         LoginManager.setNextOutcome(LoginManager.Outcome.ERROR);
         Recorder<ClientLoginParams> recorder = new Recorder<>();
         FacebookLogin.getInstance().init(host, new SimpleConfig());

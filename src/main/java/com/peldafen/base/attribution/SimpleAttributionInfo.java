@@ -16,12 +16,4 @@ public class SimpleAttributionInfo {
         this.adid = adid;
         this.fbInstallReferrer = fbInstallReferrer;
     }
-
-    public String getNetwork() {
-        return network;
-    }
-
-    public String getAdid() {
-        return adid;
-    }
 }

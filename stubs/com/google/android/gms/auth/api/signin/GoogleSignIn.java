@@ -44,8 +44,7 @@ public class GoogleSignIn {
         return new Intent(ACTION_SIGN_IN)
                 .putExtra("id", account.getId())
                 .putExtra("idToken", account.getIdToken())
-                .putExtra("displayName", account.getDisplayName())
-                .putExtra("clientId", options.idTokenClientId);
+                .putExtra("displayName", account.getDisplayName());
     }
 
     public static GoogleSignInResult resultFromIntent(Intent data) {
