@@ -1,10 +1,12 @@
 // Stand-in for AppLovin MAX (ad service, not rebuilt): one rewarded ad per unit; on show it reports,
-// in the library's order, displayed, video started and completed, rewarded and hidden.
+// in the library's order, displayed, video started and completed, rewarded and hidden. A test's call
+// can make the next show fail to display.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
 
 import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.sdk.AppLovinSdk;
@@ -14,6 +16,7 @@ import java.util.Map;
 
 public class MaxRewardedAd {
     private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
+    private static boolean failNextShow = false;
 
     private final String adUnitId;
     private MaxRewardedAdListener listener;
@@ -32,6 +35,11 @@ public class MaxRewardedAd {
         return ad;
     }
 
+    /** For tests: the next show fails to display. */
+    public static void failNextShow() {
+        failNextShow = true;
+    }
+
     public void setListener(MaxRewardedAdListener listener) {
         this.listener = listener;
     }
@@ -47,6 +55,11 @@ public class MaxRewardedAd {
     public void showAd() {
         ready = false;
         final StandInAd ad = new StandInAd(adUnitId, MaxAdFormat.REWARDED);
+        if (failNextShow) {
+            failNextShow = false;
+            StandInAd.main.post(() -> listener.onAdDisplayFailed(ad, new MaxError(-23, "display failed")));
+            return;
+        }
         StandInAd.main.post(() -> {
             listener.onAdDisplayed(ad);
             listener.onRewardedVideoStarted(ad);

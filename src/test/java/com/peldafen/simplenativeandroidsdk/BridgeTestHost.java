@@ -2,6 +2,8 @@ package com.peldafen.simplenativeandroidsdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
@@ -14,6 +16,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import localgateway.LocalGateway;
+
+import org.robolectric.Robolectric;
 
 /**
  * What the bridge and payment tests share: a gateway stand-in, the SDK's and billing's shared state
@@ -38,7 +42,8 @@ public final class BridgeTestHost {
 
     public String configJson() {
         return "{\"gameName\":\"demo\",\"gatewayHost\":\"" + gateway.url() + "\",\"androidTopOnKey\":\"key\","
-                + "\"androidToponRewardPlacementId\":\"bridge-reward\"}";
+                + "\"androidToponRewardPlacementId\":\"bridge-reward\",\"androidToponInterstitialPlacementId\":\"bridge-inter\","
+                + "\"androidToponBannePlacementId\":\"bridge-banner\"}";
     }
 
     public static void await(BooleanSupplier condition) {
@@ -53,6 +58,19 @@ public final class BridgeTestHost {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Starts the activity the SDK asked the host for, as Android would, and lets it run. */
+    public static Activity launchNextStarted(Activity host) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity started = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return started;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -2,12 +2,16 @@ package com.peldafen.simplenativecocosbridge;
 
 import static com.peldafen.simplenativeandroidsdk.BridgeTestHost.await;
 import static com.peldafen.simplenativeandroidsdk.BridgeTestHost.awaitMessage;
+import static com.peldafen.simplenativeandroidsdk.BridgeTestHost.launchNextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.peldafen.simplenativeandroidsdk.BridgeTestHost;
 
 import org.cocos2dx.javascript.Evaluation;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -42,49 +47,58 @@ public class CocosBridgeTest {
         host.gateway.stop();
     }
 
+    /** The JSON the script call hands to the game. */
+    private static JsonObject payload(String script) {
+        return JsonParser.parseString(script.substring(script.indexOf("('") + 2, script.length() - 3)).getAsJsonObject();
+    }
+
     @Test
-    public void initSendsSdkInitSuccessAndOnlineConfigCompleteAsScripts() {
+    public void theGamesJobsReachItAsScriptCalls() {
         SimpleNativeCocosBridge.init(host.configJson());
         assertEquals(JS + "sdkInitSuccess('{\"isSuccess\":true,\"msg\":\"health is true\"}');", awaitMessage(scripts, JS + "sdkInitSuccess("));
         assertTrue(awaitMessage(scripts, JS + "onlineConfigComplete(").contains("top5price"));
-    }
 
-    @Test
-    public void adLoginPaymentAndPurchaseEventsReachTheScriptByName() {
-        SimpleNativeCocosBridge.init(host.configJson());
-        awaitMessage(scripts, JS + "sdkInitSuccess(");
-        await(() -> SimpleNativeCocosBridge.hasReward("default"));
-        SimpleNativeCocosBridge.showReward("default");
-        assertTrue(awaitMessage(scripts, JS + "onRewardedVideoAdPlayStart(").contains("bridge-reward"));
-
-        SimpleNativeCocosBridge.loginWithTypeAsync("DEVICE");
-        assertTrue(awaitMessage(scripts, JS + "loginWithTypeAsyncSuccess(").contains("\"loginType\":\"DEVICE\""));
+        SimpleNativeCocosBridge.autoLoginAsync(false);
+        assertEquals("DEVICE", payload(awaitMessage(scripts, JS + "autoLoginSuccess(")).get("loginType").getAsString());
+        SimpleNativeCocosBridge.bindWithTypeAsync("FACEBOOK");
+        launchNextStarted(activity);
+        assertEquals("[\"DEVICE\",\"FACEBOOK\"]", payload(awaitMessage(scripts, JS + "bindWithTypeAsyncSuccess(")).get("loginTypes").toString());
+        SimpleNativeCocosBridge.unbindWithTypeAsync("FACEBOOK");
+        assertEquals("[\"DEVICE\"]", payload(awaitMessage(scripts, JS + "unbindWithTypeAsyncSuccess(")).get("loginTypes").toString());
 
         SimpleNativeCocosBridge.getShopItemsAsync();
         awaitMessage(scripts, JS + "getShopItemsAsyncSuccess(");
-        SimpleNativeCocosBridge.startPayment("gem_small", "cp-1");
-        assertTrue(awaitMessage(scripts, JS + "startPaymentFail(").contains("\"code\":12004"));
-        BillingClient.payNextPurchase();
-        SimpleNativeCocosBridge.startPayment("no_ads", "cp-2");
-        assertTrue(awaitMessage(scripts, JS + "getOneTimeItems(").contains("no_ads"));
-    }
-
-    @Test
-    public void getShopItemsAndChangeGiveIdsAsStrings() {
-        SimpleNativeCocosBridge.init(host.configJson());
-        await(() -> !SimpleNativeCocosBridge.getShopItems().isEmpty());
         assertTrue(SimpleNativeCocosBridge.getShopItems().contains("\"itemId\":\"gem_small\""));
+        BillingClient.payNextPurchase();
+        SimpleNativeCocosBridge.startPayment("no_ads", "cp");
+        JsonObject paid = payload(awaitMessage(scripts, JS + "startPaymentSuccess("));
+        assertTrue(awaitMessage(scripts, JS + "getOneTimeItems(").contains("no_ads"));
+        // Ids reach the script as strings.
+        assertEquals(new JsonPrimitive(paid.get("gameOrderId").getAsString()), SimpleNativeCocosBridge.instance.change(paid).getAsJsonObject().get("gameOrderId"));
+        SimpleNativeCocosBridge.queryOneTimeItemAsync();
+        assertEquals("[\"no_ads\"]", payload(awaitMessage(scripts, JS + "queryOneTimeItemAsyncSuccess(")).get("itemIds").toString());
+        SimpleNativeCocosBridge.querySubscriptionAsync();
+        assertEquals("[]", payload(awaitMessage(scripts, JS + "querySubscriptionAsyncSuccess(")).get("items").toString());
 
-        String changed = SimpleNativeCocosBridge.instance.change(JsonParser.parseString(
-                "{\"orders\":[{\"gameOrderId\":9007199254740993,\"gameAccountId\":7,\"n\":1}]}")).toString();
-        assertEquals("{\"orders\":[{\"gameOrderId\":\"9007199254740993\",\"gameAccountId\":\"7\",\"n\":1}]}", changed);
+        await(() -> SimpleNativeCocosBridge.hasReward("default") && SimpleNativeCocosBridge.hasInterstitial("default"));
+        SimpleNativeCocosBridge.showReward("default");
+        assertTrue(awaitMessage(scripts, JS + "onReward(").contains("bridge-reward"));
+        SimpleNativeCocosBridge.showInterstitial("default");
+        assertTrue(awaitMessage(scripts, JS + "onInterstitialAdClose(").contains("bridge-inter"));
+
+        SimpleNativeCocosBridge.log("{\"eventName\":\"stage_clear\",\"params\":{\"stage\":3}}");
+        assertTrue(ShadowLog.getLogsForTag("PeldaFenUpload").stream().anyMatch(item -> item.msg.contains("\"stage_clear\"")));
+        FirebaseAnalytics.events.clear();
+        SimpleNativeCocosBridge.logThirdEvent("{\"eventName\":\"boss\",\"params\":{\"level\":12}}");
+        SimpleNativeCocosBridge.logThirdLevel(7);
+        assertEquals("boss", FirebaseAnalytics.events.get(0).name);
+        assertEquals(FirebaseAnalytics.Event.LEVEL_UP, FirebaseAnalytics.events.get(FirebaseAnalytics.events.size() - 1).name);
     }
 
     @Test
     public void evaluationRequestsAndLaunchesTheReview() {
         int launched = ReviewManager.launchedFlows;
         Evaluation.init(activity);
-        await(() -> true);
         Evaluation.openEvaluation();
         assertEquals(launched + 1, ReviewManager.launchedFlows);
     }

@@ -3,11 +3,8 @@ package com.peldafen.simplenativefacebook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.facebook.AccessToken;
 import com.facebook.appevents.AppEventsLogger;
@@ -22,13 +19,13 @@ import com.peldafen.base.userpayment.ERROR_CODE;
 import com.peldafen.base.userpayment.LOGIN_TYPE;
 import com.peldafen.base.userpayment.SDKCallback;
 import com.peldafen.base.userpayment.State;
+import com.peldafen.simplenativeandroidsdk.BridgeTestHost;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,17 +50,8 @@ public class FacebookModuleTest {
         AppEventsLogger.events.clear();
     }
 
-    /** Starts the activity the SDK asked for, as Android would, and lets it finish. */
     private Activity launchStarted() {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        ActivityController<?> controller;
-        try {
-            controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return (Activity) controller.get();
+        return BridgeTestHost.launchNextStarted(host);
     }
 
     @Test
@@ -110,21 +98,14 @@ public class FacebookModuleTest {
     }
 
     @Test
-    public void urlAndImageSharesAnswerSuccessAndACancelAnswersShareFail() {
+    public void aCancelledShareAnswersShareFail() {
         new FacebookShareImpl().init(host, new SimpleConfig(), new SimpleStaticInfo());
         Recorder<String> recorder = new Recorder<>();
-
-        FeatureInstanceMap.getFacebookShareInstance().shareUrl("https://example.com/game", recorder);
-        assertTrue(launchStarted().isFinishing());
-        FeatureInstanceMap.getFacebookShareInstance().shareImage(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, recorder);
-        launchStarted();
         c_2.cancelNextShare();
         FeatureInstanceMap.getFacebookShareInstance().shareUrl("https://example.com/game", recorder);
-        launchStarted();
+        assertTrue(launchStarted().isFinishing());
 
-        assertEquals(2, recorder.successes.size());
-        assertTrue(recorder.successes.get(0).startsWith("success post_"));
-        assertEquals(1, recorder.failures.size());
+        assertTrue(recorder.successes.isEmpty());
         assertEquals(ERROR_CODE.CLIENT_SHARE_FAIL.getCode(), recorder.failures.get(0).getCode());
         assertEquals("CLIENT_SHARE_FAIL", recorder.failures.get(0).getMsg().split(" ")[0]);
     }

@@ -96,17 +96,18 @@ public class FirebaseModuleTest {
     }
 
     @Test
-    public void revenueSendsEachCrossedThresholdOnceAndTheRunningTotalAtOneCent() {
+    public void revenueSendsEachThresholdItPassesOnceAndTheRunningTotalAtOneCent() {
         FirebaseThirdUploadLogger logger = FirebaseThirdUploadLogger.instace;
         logger.init(activity);
-        logger.initTop5price("0.5,0.3,0.2,0.1,0.05");
+        // Thresholds a float holds exactly, so the day's total can land on one.
+        logger.initTop5price("0.5,0.25,0.125,0.0625,0.03125");
 
         logger.adShow("reward", "appLovin", "net", "REWARDED", "unit", 0.004);
         assertEquals(List.of(), eventNames());
         logger.adShow("reward", "appLovin", "net", "REWARDED", "unit", 0.007);
         assertEquals(List.of("Total_Ads_Revenue_001"), eventNames());
 
-        // 0.011 -> 0.111 crosses 0.05 and 0.1; the running total starts again at 0 and is sent.
+        // 0.011 -> 0.111 passes 0.03125 and 0.0625; the running total starts again at 0 and is sent.
         FirebaseAnalytics.events.clear();
         logger.adShow("reward", "appLovin", "net", "REWARDED", "unit", 0.1);
         assertEquals(List.of("AdLTV_OneDay_Top40Percent", "AdLTV_OneDay_Top50Percent", "Total_Ads_Revenue_001"), eventNames());
@@ -116,11 +117,16 @@ public class FirebaseModuleTest {
         logger.adShow("reward", "appLovin", "net", "REWARDED", "unit", 0.001);
         assertEquals(List.of(), eventNames());
 
-        // A new day starts the day's total again.
+        // A new day starts the day's total again. Reaching a threshold exactly does not pass it:
+        // it is sent when the total moves on from it.
         activity.getSharedPreferences(FirebaseThirdUploadLogger.FILENAME, Context.MODE_PRIVATE).edit()
                 .putString(FirebaseThirdUploadLogger.LAST_DATE, "2000-01-01").commit();
-        logger.adShow("reward", "appLovin", "net", "REWARDED", "unit", 0.06);
-        assertTrue(eventNames().contains("AdLTV_OneDay_Top50Percent"));
+        FirebaseAnalytics.events.clear();
+        logger.adShow("reward", "appLovin", "net", "REWARDED", "unit", 0.125);
+        assertEquals(List.of("AdLTV_OneDay_Top40Percent", "AdLTV_OneDay_Top50Percent", "Total_Ads_Revenue_001"), eventNames());
+        FirebaseAnalytics.events.clear();
+        logger.adShow("reward", "appLovin", "net", "REWARDED", "unit", 0.125);
+        assertEquals(List.of("AdLTV_OneDay_Top30Percent", "Total_Ads_Revenue_001"), eventNames());
     }
 
     @Test

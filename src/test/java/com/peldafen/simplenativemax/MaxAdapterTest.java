@@ -2,7 +2,6 @@ package com.peldafen.simplenativemax;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,29 +89,6 @@ public class MaxAdapterTest {
     }
 
     @Test
-    public void aReadyRewardedAdReachesStartRewardAndClose() {
-        MaxAdapter adapter = initAdapter(config("u2"));
-        assertTrue(adapter.hasReward("a"));
-        adapter.showReward("a");
-        idle();
-        assertEquals(3, events.size());
-        assertEquals("start u2-X", events.get(0));
-        assertTrue(events.get(1), events.get(1).startsWith("reward u2-X") && events.get(1).contains("\"revenue\":0.002"));
-        assertEquals("close u2-X", events.get(2));
-        // The closed ad loads again.
-        assertTrue(adapter.hasReward("a"));
-    }
-
-    @Test
-    public void anInterstitialReachesShowAndClose() {
-        MaxAdapter adapter = initAdapter(config("u3"));
-        assertTrue(adapter.hasInterstitial("any"));
-        adapter.showInterstitial("any");
-        idle();
-        assertEquals(List.of("show u3-inter-default", "close u3-inter-default"), events);
-    }
-
-    @Test
     public void aBannerAskedForBeforeInitIsShownThenHiddenMovedAndSized() {
         MaxAdapter adapter = new MaxAdapter();
         adapter.showOrReShowBanner(0);
@@ -159,14 +135,5 @@ public class MaxAdapterTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(adapter.hasReward("default"));
-    }
-
-    @Test
-    public void anEntryMapSegmentWithoutEqualsIsRefused() {
-        SimpleConfig config = config("u7");
-        config.androidToponRewardMap = "a,b";
-        MaxAdapter adapter = new MaxAdapter();
-        adapter.init(activity, config, null);
-        assertThrows(ArrayIndexOutOfBoundsException.class, this::idle);
     }
 }

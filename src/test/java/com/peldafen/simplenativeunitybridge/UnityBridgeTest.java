@@ -2,7 +2,9 @@ package com.peldafen.simplenativeunitybridge;
 
 import static com.peldafen.simplenativeandroidsdk.BridgeTestHost.await;
 import static com.peldafen.simplenativeandroidsdk.BridgeTestHost.awaitMessage;
+import static com.peldafen.simplenativeandroidsdk.BridgeTestHost.launchNextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
+import com.applovin.mediation.ads.MaxRewardedAd;
 import com.google.android.play.core.review.ReviewManager;
-import com.google.gson.JsonParser;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.peldafen.simplenativeandroidsdk.BridgeTestHost;
 import com.peldafen.simplenativeuserpayment.services.local.GameOrderDatabase;
 import com.unity3d.player.Helper;
@@ -28,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityBridgeTest {
@@ -56,6 +63,37 @@ public class UnityBridgeTest {
         awaitMessage(messages, GAME + "sdkInitSuccess(");
     }
 
+    /** The JSON the message hands to the game. */
+    private static JsonObject payload(String message) {
+        return JsonParser.parseString(message.substring(message.indexOf('(') + 1, message.length() - 1)).getAsJsonObject();
+    }
+
+    /** The names of the events sent so far whose names start with the prefix, in order. */
+    private List<String> sent(String prefix) {
+        List<String> names = new ArrayList<>();
+        synchronized (messages) {
+            for (String message : messages) {
+                if (message.startsWith(GAME + prefix)) {
+                    names.add(message.substring(GAME.length(), message.indexOf('(')));
+                }
+            }
+        }
+        return names;
+    }
+
+    private void login() {
+        SimpleNativeUnityBridge.loginWithTypeAsync("DEVICE");
+        awaitMessage(messages, GAME + "loginWithTypeAsyncSuccess(");
+    }
+
+    private String pay(String itemId) {
+        await(() -> !SimpleNativeUnityBridge.getShopItems().isEmpty());
+        messages.clear();
+        BillingClient.payNextPurchase();
+        SimpleNativeUnityBridge.startPayment(itemId, "cp");
+        return payload(awaitMessage(messages, GAME + "startPaymentSuccess(")).get("gameOrderId").getAsString();
+    }
+
     @Test
     public void initSendsSdkInitSuccessAndOnlineConfigCompleteAndFillsTheStaticInfo() {
         assertNull(SimpleNativeUnityBridge.getStaticInfo());
@@ -67,44 +105,121 @@ public class UnityBridgeTest {
     }
 
     @Test
-    public void adLoginPaymentAndPurchaseEventsReachTheGameByName() {
+    public void aRewardedAdIsWatchedAndAFailedDisplayReachesTheGame() {
         init();
         await(() -> SimpleNativeUnityBridge.hasReward("default"));
         SimpleNativeUnityBridge.showReward("default");
-        assertTrue(awaitMessage(messages, GAME + "onReward(").contains("\"unitId\":\"bridge-reward\""));
+        awaitMessage(messages, GAME + "onRewardedVideoAdPlayClosed(");
+        assertEquals(List.of("onRewardedVideoAdPlayStart", "onReward", "onRewardedVideoAdPlayClosed"), sent("onReward"));
+        assertEquals("bridge-reward", payload(awaitMessage(messages, GAME + "onReward(")).get("unitId").getAsString());
 
-        SimpleNativeUnityBridge.loginWithTypeAsync("DEVICE");
-        assertTrue(awaitMessage(messages, GAME + "loginWithTypeAsyncSuccess(").contains("\"gameAccountId\":" + SimpleNativeUnityBridge.getGameAccountId()));
+        await(() -> SimpleNativeUnityBridge.hasReward("default"));
+        MaxRewardedAd.failNextShow();
+        SimpleNativeUnityBridge.showReward("default");
+        JsonObject failure = payload(awaitMessage(messages, GAME + "onRewardedVideoAdPlayFail("));
+        assertEquals("bridge-reward", failure.get("unitId").getAsString());
+        assertEquals("-23", failure.get("code").getAsString());
+    }
+
+    @Test
+    public void anInterstitialIsShownThenClosed() {
+        init();
+        await(() -> SimpleNativeUnityBridge.hasInterstitial("default"));
+        SimpleNativeUnityBridge.showInterstitial("default");
+        awaitMessage(messages, GAME + "onInterstitialAdClose(");
+        assertEquals(List.of("onInterstitialAdShow", "onInterstitialAdClose"), sent("onInterstitial"));
+    }
+
+    @Test
+    public void theBannerIsShownHiddenAndRemoved() {
+        init();
+        String[] visibility = new String[4];
+        SimpleNativeUnityBridge.showOrReShowBanner(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        visibility[0] = banner();
+        SimpleNativeUnityBridge.hideBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        visibility[1] = banner();
+        SimpleNativeUnityBridge.showOrReShowBanner(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        visibility[2] = banner();
+        SimpleNativeUnityBridge.removeBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        visibility[3] = banner();
+        assertEquals(List.of("vis:0", "vis:8", "vis:0", "vis:8"), List.of(visibility));
+    }
+
+    private static String banner() {
+        return JsonParser.parseString(SimpleNativeUnityBridge.getLoadingStatusSummary()).getAsJsonObject().get("banner").getAsString();
+    }
+
+    @Test
+    public void autoLoginUsesTheDeviceThenTheStoredTokenOnTheNextStart() {
+        init();
+        SimpleNativeUnityBridge.autoLoginAsync(false);
+        JsonObject first = payload(awaitMessage(messages, GAME + "autoLoginSuccess("));
+        assertEquals("DEVICE", first.get("loginType").getAsString());
+
+        messages.clear();
+        BridgeTestHost.newStart();
+        init();
+        SimpleNativeUnityBridge.autoLoginAsync(false);
+        JsonObject next = payload(awaitMessage(messages, GAME + "autoLoginSuccess("));
+        assertEquals("checkLogin", next.get("loginType").getAsString());
+        assertEquals(first.get("gameAccountId"), next.get("gameAccountId"));
+    }
+
+    @Test
+    public void aLoginIsCheckedShowsTheUserAndEndsWithLogout() {
+        init();
+        login();
+        String accountId = SimpleNativeUnityBridge.getGameAccountId();
+        assertTrue(SimpleNativeUnityBridge.isLogin());
+        assertTrue(SimpleNativeUnityBridge.getSessionToken().length() > 0);
         SimpleNativeUnityBridge.checkLoginAsync();
-        assertEquals(GAME + "checkLoginSuccess({\"gameId\":\"demo\",\"gameAccountId\":" + SimpleNativeUnityBridge.getGameAccountId() + "})",
+        assertEquals(GAME + "checkLoginSuccess({\"gameId\":\"demo\",\"gameAccountId\":" + accountId + "})",
                 awaitMessage(messages, GAME + "checkLoginSuccess("));
+        SimpleNativeUnityBridge.getUserInfoAsync();
+        assertEquals(accountId, payload(awaitMessage(messages, GAME + "getUserInfoAsyncSuccess(")).get("gameAccountId").getAsString());
 
+        SimpleNativeUnityBridge.logout();
+        assertFalse(SimpleNativeUnityBridge.isLogin());
+        SimpleNativeUnityBridge.checkLoginAsync();
+        awaitMessage(messages, GAME + "checkLoginFail(");
+    }
+
+    @Test
+    public void facebookIsBoundThenUnbound() {
+        init();
+        login();
+        SimpleNativeUnityBridge.bindWithTypeAsync("FACEBOOK");
+        launchNextStarted(activity);
+        assertEquals("[\"DEVICE\",\"FACEBOOK\"]", payload(awaitMessage(messages, GAME + "bindWithTypeAsyncSuccess(")).get("loginTypes").toString());
+        SimpleNativeUnityBridge.unbindWithTypeAsync("FACEBOOK");
+        assertEquals("[\"DEVICE\"]", payload(awaitMessage(messages, GAME + "unbindWithTypeAsyncSuccess(")).get("loginTypes").toString());
+    }
+
+    @Test
+    public void shopItemsComeAndAPaymentIsCancelledOrPaid() {
+        init();
+        login();
         SimpleNativeUnityBridge.getShopItemsAsync();
-        awaitMessage(messages, GAME + "getShopItemsAsyncSuccess(");
+        assertTrue(awaitMessage(messages, GAME + "getShopItemsAsyncSuccess(").contains("\"itemId\":\"gem_small\""));
+        assertTrue(SimpleNativeUnityBridge.getShopItems().contains("\"itemId\":\"no_ads\""));
         SimpleNativeUnityBridge.startPayment("gem_small", "cp-1");
         assertTrue(awaitMessage(messages, GAME + "startPaymentFail(").contains("\"code\":12004"));
+        assertEquals(0, GameOrderDatabase.queryAll().length);
 
-        BillingClient.payNextPurchase();
-        SimpleNativeUnityBridge.startPayment("gem_small", "cp-2");
-        String paid = awaitMessage(messages, GAME + "startPaymentSuccess(");
-        assertTrue(awaitMessage(messages, GAME + "getPurchaseItems(").contains("\"itemIds\":[\"gem_small\"]"));
-        assertTrue(paid.contains("\"itemId\":\"gem_small\""));
+        String orderId = pay("gem_small");
+        assertEquals(GAME + "getPurchaseItems({\"gameOrderId\":" + orderId + ",\"itemIds\":[\"gem_small\"]})", awaitMessage(messages, GAME + "getPurchaseItems("));
     }
 
     @Test
     public void theNextStartTellsTheWaitingPaidOrderAgainAndKeepsTheOwnedOneTimeItem() {
         init();
-        SimpleNativeUnityBridge.loginWithTypeAsync("DEVICE");
-        awaitMessage(messages, GAME + "loginWithTypeAsyncSuccess(");
-        await(() -> !SimpleNativeUnityBridge.getShopItems().isEmpty());
-        String paid = null;
-        for (String itemId : new String[]{"no_ads", "gem_small"}) {
-            messages.clear();
-            BillingClient.payNextPurchase();
-            SimpleNativeUnityBridge.startPayment(itemId, "cp");
-            paid = awaitMessage(messages, GAME + "startPaymentSuccess(");
-        }
-        String orderId = JsonParser.parseString(paid.substring(paid.indexOf('(') + 1, paid.length() - 1)).getAsJsonObject().get("gameOrderId").getAsString();
+        login();
+        pay("no_ads");
+        String orderId = pay("gem_small");
 
         messages.clear();
         BridgeTestHost.newStart();
@@ -117,7 +232,35 @@ public class UnityBridgeTest {
     }
 
     @Test
-    public void logAndLogThirdEventSendEveryParamAsText() {
+    public void queriesAnswerTheOwnedItemAndTheRenewingSubscription() {
+        init();
+        login();
+        pay("no_ads");
+        pay("vip_month");
+        SimpleNativeUnityBridge.queryOneTimeItemAsync();
+        assertEquals(GAME + "queryOneTimeItemAsyncSuccess({\"itemIds\":[\"no_ads\"]})", awaitMessage(messages, GAME + "queryOneTimeItemAsyncSuccess("));
+        SimpleNativeUnityBridge.querySubscriptionAsync();
+        JsonObject subscription = payload(awaitMessage(messages, GAME + "querySubscriptionAsyncSuccess(")).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("vip_month", subscription.get("itemId").getAsString());
+        assertTrue(subscription.get("isSubscribed").getAsBoolean());
+        // The stand-in's subscriptions renew: not cancelled.
+        assertFalse(subscription.get("isCancel").getAsBoolean());
+    }
+
+    @Test
+    public void aUrlAndAnImageAreSharedOnFacebook() {
+        init();
+        SimpleNativeUnityBridge.shareFacebookAsync("https://example.com/game", null);
+        launchNextStarted(activity);
+        awaitMessage(messages, GAME + "shareFacebookAsyncSuccess(");
+        messages.clear();
+        SimpleNativeUnityBridge.shareFacebookAsync(null, new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        launchNextStarted(activity);
+        assertEquals(GAME + "shareFacebookAsyncSuccess({})", awaitMessage(messages, GAME + "shareFacebookAsync"));
+    }
+
+    @Test
+    public void logAndLogThirdEventSendEveryParamAsTextAndLogThirdLevelTheLevel() {
         init();
         SimpleNativeUnityBridge.log("{\"eventName\":\"stage_clear\",\"params\":{\"stage\":3,\"hard\":true}}");
         boolean logged = false;
@@ -130,10 +273,33 @@ public class UnityBridgeTest {
         SimpleNativeUnityBridge.logThirdEvent("{\"eventName\":\"boss\",\"params\":{\"level\":12}}");
         assertEquals("boss", FirebaseAnalytics.events.get(0).name);
         assertEquals("12", FirebaseAnalytics.events.get(0).params.getString("level"));
+
+        FirebaseAnalytics.events.clear();
+        SimpleNativeUnityBridge.logThirdLevel(7);
+        assertEquals(FirebaseAnalytics.Event.LEVEL_UP, FirebaseAnalytics.events.get(0).name);
+        assertEquals(7, FirebaseAnalytics.events.get(0).params.getLong(FirebaseAnalytics.Param.LEVEL));
+    }
+
+    @Test
+    public void theAttributionReachesTheGameAndIsReplayedAtOnceOnTheNextStart() {
+        SimpleNativeUnityBridge.init(host.configJson());
+        assertTrue(sent("setAttributionInfo").isEmpty());
+        String attribution = awaitMessage(messages, GAME + "setAttributionInfo(");
+        assertEquals("Organic", payload(attribution).get("network").getAsString());
+        awaitMessage(messages, GAME + "sdkInitSuccess(");
+
+        messages.clear();
+        BridgeTestHost.newStart();
+        // Before Adjust answers: the attribution kept on the device.
+        SimpleNativeUnityBridge.init(host.configJson());
+        assertTrue(messages.contains(attribution));
+        awaitMessage(messages, GAME + "sdkInitSuccess(");
     }
 
     @Test
     public void helperGivesTheSavePathReadsTheOldArchiveOpensUrlsAndRunsTheReview() {
+        Locale.setDefault(Locale.JAPAN);
+        assertEquals("ja", Helper.getLanguageName());
         String path = Helper.GetJavaSFileURL();
         assertEquals(activity.getFilesDir().getAbsolutePath() + "/jsb.sqlite", path);
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null);
@@ -149,7 +315,6 @@ public class UnityBridgeTest {
 
         int launched = ReviewManager.launchedFlows;
         Helper.init();
-        await(() -> true);
         Helper.openEvaluation();
         assertEquals(launched + 1, ReviewManager.launchedFlows);
     }

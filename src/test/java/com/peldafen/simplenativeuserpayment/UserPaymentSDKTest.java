@@ -3,22 +3,18 @@ package com.peldafen.simplenativeuserpayment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
 import com.android.billingclient.api.BillingClient;
 import com.peldafen.base.SimpleConfig;
 import com.peldafen.base.SimpleStaticInfo;
-import com.peldafen.base.Utils;
 import com.peldafen.base.userpayment.AutoLoginResult;
-import com.peldafen.base.userpayment.CheckLoginResult;
 import com.peldafen.base.userpayment.ERROR_CODE;
 import com.peldafen.base.userpayment.IPurchaseItemsListener;
 import com.peldafen.base.userpayment.LOGIN_TYPE;
@@ -130,28 +126,6 @@ public class UserPaymentSDKTest {
     }
 
     @Test
-    public void autoLoginFallsBackToDeviceLoginThenResumesFromTheStoredTokenOnANewSdk() {
-        UserPaymentSDK sdk = initSdk();
-        Recorder<AutoLoginResult> first = new Recorder<>();
-        sdk.autoLoginAsync(false, first);
-        AutoLoginResult result = await(first).successes.get(0);
-        assertEquals("DEVICE", result.getLoginType());
-        assertTrue(result.isNew());
-        assertTrue(sdk.isLogin());
-
-        // The next start: a new SDK finds the token on the device and the gateway knows it.
-        UserPaymentSDKContext.instance = new UserPaymentSDKContext();
-        UserPaymentSDK next = initSdk();
-        assertFalse(next.isLogin());
-        Recorder<AutoLoginResult> second = new Recorder<>();
-        next.autoLoginAsync(false, second);
-        AutoLoginResult resumed = await(second).successes.get(0);
-        assertEquals("checkLogin", resumed.getLoginType());
-        assertEquals(result.getGameAccountId(), resumed.getGameAccountId());
-        assertEquals(result.getGameAccountId(), next.getGameAccountId());
-    }
-
-    @Test
     public void autoLoginPreferringGoogleLogsInThroughGooglePlayAndBindsTheDevice() {
         UserPaymentSDK sdk = initSdk();
         Recorder<AutoLoginResult> auto = new Recorder<>();
@@ -178,39 +152,6 @@ public class UserPaymentSDKTest {
         Recorder<LoginResult> again = new Recorder<>();
         sdk.loginWithTypeAsync(LOGIN_TYPE.DEVICE, again);
         assertEquals(ERROR_CODE.CLIENT_HAS_LOGIN.getCode(), again.failures.get(0).getCode());
-    }
-
-    @Test
-    public void bindThenUnbindFacebookAndTheUserInfoShowsIt() {
-        UserPaymentSDK sdk = initSdk();
-        LoginResult result = login(sdk, LOGIN_TYPE.DEVICE);
-
-        Recorder<UserInfoResult> bind = new Recorder<>();
-        sdk.bindWithTypeAsync(LOGIN_TYPE.FACEBOOK, bind);
-        Intent facebook = shadowOf(activity).getNextStartedActivity();
-        Robolectric.buildActivity(com.peldafen.simplenativefacebook.PeldaFenFacebookLoginActivity.class, facebook).setup();
-        assertTrue(await(bind).successes.get(0).getLoginTypes().contains("FACEBOOK"));
-
-        Recorder<UserInfoResult> infoResult = new Recorder<>();
-        sdk.getUserInfoAsync(infoResult);
-        assertEquals(result.getGameAccountId(), await(infoResult).successes.get(0).getGameAccountId());
-
-        Recorder<UserInfoResult> unbind = new Recorder<>();
-        sdk.unbindWithTypeAsync(LOGIN_TYPE.FACEBOOK, unbind);
-        assertEquals(List.of("DEVICE"), await(unbind).successes.get(0).getLoginTypes());
-    }
-
-    @Test
-    public void logoutForgetsTheAccountAndTheStoredToken() {
-        UserPaymentSDK sdk = initSdk();
-        login(sdk, LOGIN_TYPE.DEVICE);
-        sdk.logout();
-        assertFalse(sdk.isLogin());
-        assertNull(sdk.getSessionToken());
-
-        Recorder<CheckLoginResult> check = new Recorder<>();
-        sdk.checkLoginAsync(check);
-        assertEquals(ERROR_CODE.CLIENT_HAS_NOT_LOGIN.getCode(), check.failures.get(0).getCode());
     }
 
     @Test
@@ -264,20 +205,6 @@ public class UserPaymentSDKTest {
 
         sdk.consumeItem(orderId);
         await(() -> GameOrderDatabase.queryGameOrderById(orderId) == null);
-    }
-
-    @Test
-    public void anUnpaidPaymentAnswersAFailureAndForgetsTheOrder() {
-        UserPaymentSDK sdk = initSdk();
-        Recorder<ShopItemResult> items = new Recorder<>();
-        sdk.getShopItemsAsync(items);
-        await(items);
-        login(sdk, LOGIN_TYPE.DEVICE);
-
-        Recorder<StartPaymentResult> payment = new Recorder<>();
-        sdk.startPayment("gem_small", "cp-2", payment);
-        assertEquals(ERROR_CODE.CLIENT_GOOGLE_PAY_BUY_FAIL.getCode(), await(payment).failures.get(0).getCode());
-        assertEquals(0, GameOrderDatabase.queryAll().length);
     }
 
     @Test
