@@ -15,10 +15,8 @@ import java.util.UUID;
 
 public class Adjust {
     public static final List<AdjustEvent> trackedEvents = new ArrayList<>();
-    private static AdjustConfig config;
 
     public static void onCreate(AdjustConfig adjustConfig) {
-        config = adjustConfig;
         Log.i("Adjust", "started for " + adjustConfig.appToken + " in " + adjustConfig.environment);
         final AdjustAttribution attribution = installAttribution(adjustConfig.context);
         final OnAttributionChangedListener listener = adjustConfig.attributionListener;
