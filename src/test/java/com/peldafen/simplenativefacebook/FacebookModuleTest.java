@@ -1,5 +1,6 @@
 package com.peldafen.simplenativefacebook;
 
+import static com.peldafen.simplenativeandroidsdk.BridgeTestHost.launchNextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import com.peldafen.base.userpayment.ERROR_CODE;
 import com.peldafen.base.userpayment.LOGIN_TYPE;
 import com.peldafen.base.userpayment.SDKCallback;
 import com.peldafen.base.userpayment.State;
-import com.peldafen.simplenativeandroidsdk.BridgeTestHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,16 +50,12 @@ public class FacebookModuleTest {
         AppEventsLogger.events.clear();
     }
 
-    private Activity launchStarted() {
-        return BridgeTestHost.launchNextStarted(host);
-    }
-
     @Test
     public void loginAnswersTheAccessTokenAndCloses() {
         Recorder<ClientLoginParams> recorder = new Recorder<>();
         FacebookLogin.getInstance().init(host, new SimpleConfig());
         FacebookLogin.getInstance().getLoginParams(recorder);
-        Activity login = launchStarted();
+        Activity login = launchNextStarted(host);
 
         assertTrue(login.isFinishing());
         assertEquals(LOGIN_TYPE.FACEBOOK, recorder.successes.get(0).getLoginType());
@@ -72,10 +68,10 @@ public class FacebookModuleTest {
         FacebookLogin.getInstance().init(host, new SimpleConfig());
         LoginManager.setNextOutcome(LoginManager.Outcome.CANCEL);
         FacebookLogin.getInstance().getLoginParams(recorder);
-        launchStarted();
+        launchNextStarted(host);
         LoginManager.setNextOutcome(LoginManager.Outcome.ERROR);
         FacebookLogin.getInstance().getLoginParams(recorder);
-        Activity login = launchStarted();
+        Activity login = launchNextStarted(host);
 
         assertTrue(login.isFinishing());
         assertTrue(recorder.successes.isEmpty());
@@ -92,7 +88,7 @@ public class FacebookModuleTest {
         Recorder<ClientLoginParams> recorder = new Recorder<>();
         FacebookLogin.getInstance().init(host, new SimpleConfig());
         FacebookLogin.getInstance().getLoginParams(recorder);
-        launchStarted();
+        launchNextStarted(host);
 
         assertEquals("kept-token", recorder.successes.get(0).getParams().get("accessToken"));
     }
@@ -103,7 +99,7 @@ public class FacebookModuleTest {
         Recorder<String> recorder = new Recorder<>();
         c_2.cancelNextShare();
         FeatureInstanceMap.getFacebookShareInstance().shareUrl("https://example.com/game", recorder);
-        assertTrue(launchStarted().isFinishing());
+        assertTrue(launchNextStarted(host).isFinishing());
 
         assertTrue(recorder.successes.isEmpty());
         assertEquals(ERROR_CODE.CLIENT_SHARE_FAIL.getCode(), recorder.failures.get(0).getCode());
