@@ -29,6 +29,11 @@ public class PeldaFenFacebookLoginActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
+        // onStart runs again when the login screen returns, before its result: the login that
+        // was started waits for that result.
+        if (callbackManager != null) {
+            return;
+        }
         AccessToken atoken = AccessToken.getCurrentAccessToken();
 
         // A token counts as logged in only when present and o() is false.

@@ -14,6 +14,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.google.gson.Gson;
+import com.peldafen.base.userpayment.ERROR_CODE;
 import com.peldafen.base.userpayment.State;
 
 public class PeldaFenFacebookShareActivity extends Activity {
@@ -60,8 +61,7 @@ public class PeldaFenFacebookShareActivity extends Activity {
         // A url wins over an image when both extras are present.
         if (url != null){
             Log.i("SimpleUPFacebook","ready to share url "+url);
-            // If the dialog cannot show this content type, nothing is shown, no callback fires and
-            // the activity stays open.
+            // If the dialog cannot show this content type, the share fails.
             if (c_2.c(ShareLinkContent.class)) {
 
                 ShareLinkContent content = new ShareLinkContent.Builder()
@@ -69,6 +69,8 @@ public class PeldaFenFacebookShareActivity extends Activity {
                               .build();
 
                 shareDialog.a(content);
+            }else {
+                callByEnd(ERROR_CODE.CLIENT_SHARE_FAIL.withMsg("link content not supported"));
             }
 
         }else {
@@ -77,7 +79,7 @@ public class PeldaFenFacebookShareActivity extends Activity {
             if (image != null){
 
                 byte[] bytes = FacebookShareImpl.imageBytesCache;
-                // Missing cached bytes also end silently, with no callback.
+                // Missing cached bytes fail the share too.
                 if (bytes != null){
 
                     Log.i("SimpleUPFacebook","ready to share image");
@@ -97,7 +99,11 @@ public class PeldaFenFacebookShareActivity extends Activity {
 
                         shareDialog.a(content);
 
+                    }else {
+                        callByEnd(ERROR_CODE.CLIENT_SHARE_FAIL.withMsg("photo content not supported"));
                     }
+                }else {
+                    callByEnd(ERROR_CODE.CLIENT_SHARE_FAIL.withMsg("no image bytes"));
                 }
             }
         }

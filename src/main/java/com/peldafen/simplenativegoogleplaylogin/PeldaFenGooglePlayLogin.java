@@ -28,9 +28,13 @@ public class PeldaFenGooglePlayLogin extends Activity {
         // the one sign-in request.
         super.onActivityResult(requestCode, resultCode, data);
         Log.i(GooglePlayLogin.LOG_TAG, "into result " + requestCode);
-        // A null intent, as when the user backs out, is passed straight through and handled by the
-        // failure branch that follows.
+        // A null intent, as when the user backs out, gives no result, which is reported as a failure.
         GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+        if (result == null) {
+            GooglePlayLogin.getInstance().callFail(ERROR_CODE.CLIENT_GET_LOGIN_PARAMS_FAIL.withMsg("google play login fail with no result"));
+            finish();
+            return;
+        }
         if (result.isSuccess()) {
             GoogleSignInAccount signInAccount = result.getSignInAccount();
             GooglePlayLogin.getInstance().callSuccess(signInAccount);
@@ -52,12 +56,18 @@ public class PeldaFenGooglePlayLogin extends Activity {
     }
 
     /**
-     * The sign-in intent is launched from onStart, so it fires each time the activity becomes
-     * visible, not only on first creation.
+     * onStart runs again when the sign-in screen returns; this flag keeps the sign-in from opening
+     * twice.
      */
+    private boolean hasSignIn = false;
+
     @Override
     protected void onStart() {
         super.onStart();
+        if (hasSignIn) {
+            return;
+        }
+        hasSignIn = true;
         GoogleSignInClient signInClient = GoogleSignIn.getClient(this, GooglePlayLogin.getInstance().getSignInOptions());
         Intent intent = signInClient.getSignInIntent();
         startActivityForResultLogged(this, intent, RC_SIGN_IN);

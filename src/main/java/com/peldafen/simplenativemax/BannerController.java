@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.util.Log;
 import android.view.DisplayCutout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowInsets;
@@ -155,12 +156,7 @@ public class BannerController implements MaxAdViewAdListener {
 
     @Override
     public void onAdExpanded(MaxAd ad) {
-        Log.d("SimpleMax", adtype + " onBannerShow");
-        PeldaFenBannerAdListener listener = maxAdapter.getPeldaFenBannerAdListener();
-        if (listener != null) {
-            SimpleAdCallbackInfo callbackInfo = MaxAdCallbackInfo.getCallbackInfo(ad);
-            listener.onAdImpress(bannerID, callbackInfo);
-        }
+        Log.d("SimpleMax", adtype + " onAdExpanded");
     }
 
     @Override
@@ -178,6 +174,13 @@ public class BannerController implements MaxAdViewAdListener {
     public void onAdLoaded(MaxAd ad) {
         Log.d("SimpleMax", adtype + " onAdLoaded");
         PeldaFenEvent.LogAdLoad(maxAdapter.getMediationType(), adtype, bannerID);
+        // A banner shows each ad it loads while it is visible: that is its impression.
+        PeldaFenBannerAdListener listener = maxAdapter.getPeldaFenBannerAdListener();
+        if (listener != null && adView.getVisibility() == View.VISIBLE) {
+            Log.d("SimpleMax", adtype + " onBannerShow");
+            SimpleAdCallbackInfo callbackInfo = MaxAdCallbackInfo.getCallbackInfo(ad);
+            listener.onAdImpress(bannerID, callbackInfo);
+        }
     }
 
     /**
@@ -216,7 +219,7 @@ public class BannerController implements MaxAdViewAdListener {
 
     /**
      * The centerX and centerY arguments are used directly as the view's left/top X and Y. The size
-     * change is written into the existing layout params without requesting a new layout.
+     * change is written into the existing layout params and laid out again.
      */
     public void setBannerRect(float width, float height, float centerX, float centerY) {
         if (adView != null) {
@@ -225,6 +228,8 @@ public class BannerController implements MaxAdViewAdListener {
             adView.setY(centerY);
             adView.getLayoutParams().width = (int) width;
             adView.getLayoutParams().height = (int) height;
+            heightPx = (int) height;
+            adView.requestLayout();
         }
     }
 

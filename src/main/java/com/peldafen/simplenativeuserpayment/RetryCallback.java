@@ -59,7 +59,14 @@ class RetryCallback  implements Callback{
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        ServerCall.SyncResult result = this.call.dealResponse(call, response, parser);
+        ServerCall.SyncResult result;
+        try {
+            result = this.call.dealResponse(call, response, parser);
+        } catch (IOException e) {
+            // A body that breaks off while it is read fails like the connection.
+            onFailure(call, e);
+            return;
+        }
 
         // Code 0 is the only success; any other code is retried, and the last one is passed to the
         // caller.

@@ -98,8 +98,8 @@ public class UserPaymentSDK implements UserPaymentInterface {
     }
 
     /**
-     * hasInited becomes true only when every step has succeeded; on an exception the game callback
-     * is never invoked and the SDK stays uninitialised.
+     * hasInited becomes true only when every step has succeeded; an exception before that answers
+     * the game callback with a failure and the SDK stays uninitialised.
      */
     private void startAfterCheckHost(){
         try{
@@ -115,6 +115,9 @@ public class UserPaymentSDK implements UserPaymentInterface {
         }catch(Exception e){
             Log.d(LOG_TAG, "init catch unknow exception ",e);
             EventName.uploadException(e);
+            if(!hasInited){
+                simpleCallback.callback(false, "init fail " + e.getMessage());
+            }
         }
     }
 

@@ -55,8 +55,11 @@ public class Helper {
      * 应用评分
      */
     public static void openEvaluation() {
-        // Must run after init() has set reviewManager; if init() never ran, reviewManager is null
-        // and this call throws.
+        // Until init()'s review request has succeeded there is no reviewInfo, and the review is
+        // skipped.
+        if (reviewInfo == null) {
+            return;
+        }
         com.google.android.play.core.tasks.Task<Void> task = reviewManager.launchReviewFlow(UnityPlayer.currentActivity, reviewInfo);
         Log.d("LOG_TAG", "执行评分弹窗打开");
         task.addOnCompleteListener(result -> {
@@ -84,10 +87,10 @@ public class Helper {
         String resultStr = "{";
         while (cursor.moveToNext()){
             String name  = cursor.getString(0);
-            String value = cursor.getString(1);
-            // A value starting with a double quote is inserted as is; an empty value throws here
-            // because charAt(0) has no character.
-            if(value.charAt(0) == '"'){
+            // A null value is read as an empty one.
+            String value = cursor.isNull(1) ? "" : cursor.getString(1);
+            // A value starting with a double quote is inserted as is.
+            if(value.startsWith("\"")){
                 String s = "\"" + name + "\":" + value;
                 resultStr += s;
             }else
@@ -101,6 +104,8 @@ public class Helper {
                 resultStr += ",";
             index++;
         }
+        cursor.close();
+        database.close();
         return resultStr + "}";
     }
 

@@ -39,7 +39,10 @@ public class Evaluation {
     }
 
     public static void openEvaluation(){
-        // Uses whatever reviewInfo the request left, which may still be null.
+        // Before the request has succeeded there is no reviewInfo, and the review is skipped.
+        if (reviewInfo == null) {
+            return;
+        }
         com.google.android.play.core.tasks.Task<Void> flow = manager.launchReviewFlow(Cocos2dxHelper.getActivity(), reviewInfo);
         Log.d("LOG_TAG","执行评分弹窗打开");
         flow.addOnCompleteListener(task -> {

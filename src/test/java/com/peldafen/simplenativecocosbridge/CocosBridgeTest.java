@@ -5,6 +5,9 @@ import static com.peldafen.simplenativeandroidsdk.BridgeTestHost.awaitMessage;
 import static com.peldafen.simplenativeandroidsdk.BridgeTestHost.launchNextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.android.play.core.review.ReviewManager;
@@ -75,6 +78,8 @@ public class CocosBridgeTest {
         assertTrue(awaitMessage(scripts, JS + "getOneTimeItems(").contains("no_ads"));
         // Ids reach the script as strings.
         assertEquals(new JsonPrimitive(paid.get("gameOrderId").getAsString()), SimpleNativeCocosBridge.instance.change(paid).getAsJsonObject().get("gameOrderId"));
+        JsonObject nested = JsonParser.parseString("{\"last\":{\"order\":{\"gameOrderId\":9007199254740993}}}").getAsJsonObject();
+        assertEquals("{\"last\":{\"order\":{\"gameOrderId\":\"9007199254740993\"}}}", SimpleNativeCocosBridge.instance.change(nested).toString());
         SimpleNativeCocosBridge.queryOneTimeItemAsync();
         assertEquals("[\"no_ads\"]", payload(awaitMessage(scripts, JS + "queryOneTimeItemAsyncSuccess(")).get("itemIds").toString());
         SimpleNativeCocosBridge.querySubscriptionAsync();
@@ -96,9 +101,12 @@ public class CocosBridgeTest {
     }
 
     @Test
-    public void evaluationRequestsAndLaunchesTheReview() {
+    public void evaluationRequestsAndLaunchesTheReviewOnceTheRequestHasSucceeded() {
         int launched = ReviewManager.launchedFlows;
         Evaluation.init(activity);
+        Evaluation.openEvaluation();
+        assertEquals(launched, ReviewManager.launchedFlows);
+        shadowOf(Looper.getMainLooper()).idle();
         Evaluation.openEvaluation();
         assertEquals(launched + 1, ReviewManager.launchedFlows);
     }

@@ -4,8 +4,10 @@ import static com.peldafen.simplenativeandroidsdk.BridgeTestHost.launchNextStart
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.facebook.AccessToken;
 import com.facebook.appevents.AppEventsLogger;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +66,19 @@ public class FacebookModuleTest {
     }
 
     @Test
+    public void theLoginShownAgainBeforeItsResultLogsInOnce() {
+        Recorder<ClientLoginParams> recorder = new Recorder<>();
+        FacebookLogin.getInstance().init(host, new SimpleConfig());
+        FacebookLogin.getInstance().getLoginParams(recorder);
+        ActivityController<PeldaFenFacebookLoginActivity> login = Robolectric.buildActivity(PeldaFenFacebookLoginActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        // The login screen covers it and returns: onStart runs again before the result.
+        login.pause().stop().restart();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, recorder.successes.size());
+    }
+
+    @Test
     public void cancelledOrFailedLoginAnswersTheFailureState() {
         Recorder<ClientLoginParams> recorder = new Recorder<>();
         FacebookLogin.getInstance().init(host, new SimpleConfig());
@@ -94,7 +110,7 @@ public class FacebookModuleTest {
     }
 
     @Test
-    public void aCancelledShareAnswersShareFail() {
+    public void aCancelledShareOrAnImageWithoutBytesAnswersShareFail() {
         new FacebookShareImpl().init(host, new SimpleConfig(), new SimpleStaticInfo());
         Recorder<String> recorder = new Recorder<>();
         c_2.cancelNextShare();
@@ -104,6 +120,10 @@ public class FacebookModuleTest {
         assertTrue(recorder.successes.isEmpty());
         assertEquals(ERROR_CODE.CLIENT_SHARE_FAIL.getCode(), recorder.failures.get(0).getCode());
         assertEquals("CLIENT_SHARE_FAIL", recorder.failures.get(0).getMsg().split(" ")[0]);
+
+        FeatureInstanceMap.getFacebookShareInstance().shareImage(null, recorder);
+        assertTrue(launchNextStarted(host).isFinishing());
+        assertEquals(ERROR_CODE.CLIENT_SHARE_FAIL.getCode(), recorder.failures.get(1).getCode());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -57,8 +58,13 @@ public class GooglePlayLoginTest {
     /** Opens the sign-in screen the SDK started and hands it the player's answer. */
     private Activity answerSignInScreen(Intent answer) {
         Intent started = shadowOf(host).getNextStartedActivity();
-        Activity login = Robolectric.buildActivity(PeldaFenGooglePlayLogin.class, started).setup().get();
+        shadowOf(host).clearNextStartedActivities();
+        ActivityController<PeldaFenGooglePlayLogin> controller = Robolectric.buildActivity(PeldaFenGooglePlayLogin.class, started).setup();
+        Activity login = controller.get();
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        // The sign-in screen covers it and returns: onStart runs again before the result.
+        controller.pause().stop().restart();
+        assertNull(shadowOf(login).getNextStartedActivityForResult());
         shadowOf(login).receiveResult(signIn.intent, answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
         idle();
         return login;
@@ -79,7 +85,7 @@ public class GooglePlayLoginTest {
     }
 
     @Test
-    public void theSignInScreenAnswersParamsOrTheFailureStateOnCancel() {
+    public void theSignInScreenAnswersParamsOrTheFailureStateOnCancelOrNoResult() {
         GoogleSignIn.requireSignInScreen(true);
         GooglePlayLogin.getInstance().getLoginParams(recorder);
         idle();
@@ -90,9 +96,16 @@ public class GooglePlayLoginTest {
         GoogleSignIn.requireSignInScreen(true);
         GooglePlayLogin.getInstance().getLoginParams(recorder);
         idle();
-        login = answerSignInScreen(null);
+        login = answerSignInScreen(new Intent());
         assertTrue(login.isFinishing());
         assertEquals(ERROR_CODE.CLIENT_GET_LOGIN_PARAMS_FAIL.getCode(), failures.get(0).getCode());
         assertTrue(failures.get(0).getMsg().contains(Integer.toString(GoogleSignInStatusCodes.SIGN_IN_CANCELLED)));
+
+        GoogleSignIn.requireSignInScreen(true);
+        GooglePlayLogin.getInstance().getLoginParams(recorder);
+        idle();
+        login = answerSignInScreen(null);
+        assertTrue(login.isFinishing());
+        assertEquals(ERROR_CODE.CLIENT_GET_LOGIN_PARAMS_FAIL.getCode(), failures.get(1).getCode());
     }
 }

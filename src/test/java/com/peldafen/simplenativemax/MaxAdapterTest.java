@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.peldafen.base.SimpleConfig;
+import com.peldafen.base.simplenativead.PeldaFenBannerAdListener;
 import com.peldafen.base.simplenativead.PeldaFenInterstitialAdListener;
 import com.peldafen.base.simplenativead.PeldaFenRewardedVideoListener;
 import com.peldafen.base.simplenativead.SimpleAdCallbackInfo;
@@ -91,11 +92,16 @@ public class MaxAdapterTest {
     @Test
     public void aBannerAskedForBeforeInitIsShownThenHiddenMovedAndSized() {
         MaxAdapter adapter = new MaxAdapter();
+        adapter.setPeldaFenBannerAdListener(new PeldaFenBannerAdListener() {
+            public void onAdImpress(String unitId, SimpleAdCallbackInfo info) { events.add("impress " + unitId); }
+            public void onAdClick(String unitId, SimpleAdCallbackInfo info) { events.add("click " + unitId); }
+        });
         adapter.showOrReShowBanner(0);
         adapter.init(activity, config("u4"), null);
         idle();
         BannerController banner = adapter.bannerController;
         assertEquals(View.VISIBLE, banner.adView.getVisibility());
+        assertEquals(List.of("impress u4-banner"), events);
         assertEquals(0f, banner.adView.getY(), 0f);
 
         adapter.hideBanner();

@@ -304,9 +304,9 @@ public class UnityBridgeTest {
         assertEquals(activity.getFilesDir().getAbsolutePath() + "/jsb.sqlite", path);
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null);
         db.execSQL("CREATE TABLE data (key TEXT, value TEXT)");
-        db.execSQL("INSERT INTO data VALUES ('coins', '\"120\"'), ('name', 'say \"hi\"')");
+        db.execSQL("INSERT INTO data VALUES ('coins', '\"120\"'), ('name', 'say \"hi\"'), ('empty', ''), ('gone', NULL)");
         db.close();
-        assertEquals("{\"coins\":\"120\",\"name\":\"say \\\"hi\\\"\"}", new Helper().ReadOldArchive(path));
+        assertEquals("{\"coins\":\"120\",\"name\":\"say \\\"hi\\\"\",\"empty\":\"\",\"gone\":\"\"}", new Helper().ReadOldArchive(path));
 
         Helper.openUrl("https://example.com/store");
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -315,6 +315,9 @@ public class UnityBridgeTest {
 
         int launched = ReviewManager.launchedFlows;
         Helper.init();
+        Helper.openEvaluation();
+        assertEquals(launched, ReviewManager.launchedFlows);
+        shadowOf(Looper.getMainLooper()).idle();
         Helper.openEvaluation();
         assertEquals(launched + 1, ReviewManager.launchedFlows);
     }

@@ -43,6 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -172,6 +178,14 @@ public class UserPaymentSDKTest {
         assertEquals("pack", item.getItemId());
         // Only the Google method is kept.
         assertEquals(Map.of("GOOGLE", "com.game.pack"), item.getMethodItemMap());
+
+        // An item result that does not decode answers init with a failure.
+        config.itemResult = "%%%";
+        UserPaymentSDKContext.instance = new UserPaymentSDKContext();
+        List<String> init = new ArrayList<>();
+        new UserPaymentSDK().init(activity, info, config, (ok, msg) -> init.add(ok + " " + msg));
+        await(() -> !init.isEmpty());
+        assertTrue(init.get(0), init.get(0).startsWith("false init fail"));
     }
 
     @Test
@@ -270,7 +284,7 @@ public class UserPaymentSDKTest {
     }
 
     @Test
-    public void aRefusedRequestIsRetriedThenGivenUpWithTheGatewaysCode() {
+    public void aRefusedRequestIsRetriedThenGivenUpWithTheGatewaysCode() throws IOException {
         initSdk();
         int before = gateway.hostHeaders.size();
         Recorder<UserInfoResult> recorder = new Recorder<>();
@@ -278,6 +292,28 @@ public class UserPaymentSDKTest {
                 recorder, json -> null, "unknown-session", 1);
         assertEquals(LocalGateway.UNKNOWN_SESSION, await(recorder).failures.get(0).getCode());
         assertEquals(before + 2, gateway.hostHeaders.size());
+
+        // A body that breaks off while it is read fails like the connection.
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                    int length = 0;
+                    for (String line = request.readLine(); !line.isEmpty(); line = request.readLine()) {
+                        if (line.toLowerCase().startsWith("content-length:")) {
+                            length = Integer.parseInt(line.substring(15).trim());
+                        }
+                    }
+                    request.read(new char[length]);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"state\"".getBytes(StandardCharsets.UTF_8));
+                } catch (IOException ignored) {
+                }
+            }).start();
+            ServerCall.setHostAndDeviceId("http://127.0.0.1:" + server.getLocalPort(), null, "device-1");
+            Recorder<UserInfoResult> broken = new Recorder<>();
+            new ServerCall<NullBodyRead, UserInfoResult>().postJsonAsync(false, UrlPath.INFO_PATH, new NullBodyRead(), broken, json -> null);
+            assertEquals(ERROR_CODE.CLIENT_CONNECTION_ERROR.getCode(), await(broken).failures.get(0).getCode());
+        }
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for Google sign-in (sign-in service, not rebuilt): silent sign-in answers with the local
 // player account of this install. A test's call can make it need the sign-in screen, whose result
-// intent carries the account; a null result is a cancel.
+// intent carries the account; an intent without it is a cancel, and a null intent gives no result.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -48,7 +48,10 @@ public class GoogleSignIn {
     }
 
     public static GoogleSignInResult resultFromIntent(Intent data) {
-        if (data == null || !data.hasExtra("id")) {
+        if (data == null) {
+            return null;
+        }
+        if (!data.hasExtra("id")) {
             return new GoogleSignInResult(new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED, "sign in cancelled"), null);
         }
         GoogleSignInAccount account = new GoogleSignInAccount(data.getStringExtra("id"), data.getStringExtra("idToken"),
