@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK (sign-in service, not rebuilt): the access token, under the
-// member names the SDK's module calls (o(): expired, l(): the token text).
+// Stand-in for the Facebook SDK (sign-in service, not rebuilt): the access token.
 package com.facebook;
 
 public class AccessToken {
@@ -21,13 +20,11 @@ public class AccessToken {
         current = token;
     }
 
-    /** Whether the token has expired. */
-    public boolean o() {
+    public boolean isExpired() {
         return System.currentTimeMillis() >= expiresAtMillis;
     }
 
-    /** The token text. */
-    public String l() {
+    public String getToken() {
         return token;
     }
 }

@@ -38,7 +38,7 @@ public class LoginManager {
     }
 
     /** Logs in with the read permissions asked for. */
-    public void a(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         final Outcome outcome = nextOutcome;
         nextOutcome = Outcome.SUCCESS;
         final FacebookCallback<LoginResult> target = callback;

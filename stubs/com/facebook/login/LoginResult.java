@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK (not rebuilt): a login's result; a() is its access token.
+// Stand-in for the Facebook SDK (not rebuilt): a login's result.
 package com.facebook.login;
 
 import com.facebook.AccessToken;
@@ -10,7 +10,7 @@ public class LoginResult {
         this.accessToken = accessToken;
     }
 
-    public AccessToken a() {
+    public AccessToken getAccessToken() {
         return accessToken;
     }
 }

@@ -17,8 +17,7 @@ public class ShareLinkContent {
     public static class Builder {
         private Uri contentUrl;
 
-        /** Sets the link. */
-        public Builder a(Uri contentUrl) {
+        public Builder setContentUrl(Uri contentUrl) {
             this.contentUrl = contentUrl;
             return this;
         }

@@ -18,9 +18,9 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     @Override
     public void onSuccess(LoginResult loginResult) {
         Log.i(FacebookLogin.LOG_TAG,"login facebook success "+
-                loginResult.a().l() );
+                loginResult.getAccessToken().getToken() );
         // The token comes from the login result, not from the current token.
-        loginActivity.callByEnd(loginActivity.newClientLoginParams(loginResult.a().l()));
+        loginActivity.callByEnd(loginActivity.newClientLoginParams(loginResult.getAccessToken().getToken()));
 
     }
 

@@ -4,9 +4,10 @@ import android.util.Log;
 
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
 import com.peldafen.base.userpayment.ERROR_CODE;
 
-class FacebookShareCallback implements FacebookCallback<com.facebook.share.b_2.a_2> {
+class FacebookShareCallback implements FacebookCallback<Sharer.Result> {
     final PeldaFenFacebookShareActivity shareActivity;
 
     FacebookShareCallback(PeldaFenFacebookShareActivity shareActivity) {
@@ -14,10 +15,10 @@ class FacebookShareCallback implements FacebookCallback<com.facebook.share.b_2.a
     }
 
     @Override
-    public void onSuccess(com.facebook.share.b_2.a_2 result) {
-        Log.i(FacebookLogin.LOG_TAG,"share facebook success "+result.a());
-        // The value of result.a() is passed on and appended after "success ".
-        shareActivity.callByEnd(result.a());
+    public void onSuccess(Sharer.Result result) {
+        Log.i(FacebookLogin.LOG_TAG,"share facebook success "+result.getPostId());
+        // The post id is passed on and appended after "success ".
+        shareActivity.callByEnd(result.getPostId());
     }
 
     @Override

@@ -35,19 +35,19 @@ public class FacebookThirdUploadLogger implements ThirdUploadLogger , ModuleInit
             Log.i("SimpleThirdUploadLogger"," init FacebookThirdUploadLogger");
             logger =  AppEventsLogger.newLogger(activity);
             AppEventsLogger.activateApp(activity.getApplication());
-            FacebookSdk.a(false);
+            FacebookSdk.setAutoLogAppEventsEnabled(false);
         }else {
             Log.i("SimpleThirdUploadLogger"," init FacebookThirdUploadLogger with proId "+id);
             logger =  AppEventsLogger.newLogger(activity,id);
             AppEventsLogger.activateApp(activity.getApplication(),id);
-            FacebookSdk.a(false);
+            FacebookSdk.setAutoLogAppEventsEnabled(false);
         }
 
         // Debug output is switched on after the logger exists and only when the config asks for
         // it.
         if (simpleConfig.debug){
-            FacebookSdk.b(true);
-            FacebookSdk.a(LoggingBehavior.APP_EVENTS);
+            FacebookSdk.setIsDebugEnabled(true);
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         }
 
         // Registered last so the service never calls a logger that is still null.

@@ -36,8 +36,8 @@ public class PeldaFenFacebookLoginActivity extends Activity {
         }
         AccessToken atoken = AccessToken.getCurrentAccessToken();
 
-        // A token counts as logged in only when present and o() is false.
-        boolean hasLogin = atoken != null && (!atoken.o());
+        // A token counts as logged in only when present and not expired.
+        boolean hasLogin = atoken != null && (!atoken.isExpired());
 
         if (!hasLogin){
             Log.i(FacebookLogin.LOG_TAG,"facebook has not login and ready to login");
@@ -46,11 +46,11 @@ public class PeldaFenFacebookLoginActivity extends Activity {
             // result.
             callbackManager = CallbackManager.Factory.create();
             LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
-            LoginManager.getInstance().a(this, Arrays.asList("public_profile"));
+            LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile"));
         }else {
             Log.i(FacebookLogin.LOG_TAG,"facebook has login and continue");
             // Reusing an existing token skips the login screen and finishes at once.
-            callByEnd(this.newClientLoginParams(atoken.l()));
+            callByEnd(this.newClientLoginParams(atoken.getToken()));
         }
     }
 

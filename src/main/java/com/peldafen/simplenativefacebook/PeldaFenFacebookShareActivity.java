@@ -9,10 +9,10 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.facebook.CallbackManager;
-import com.facebook.share.a.c_2;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 import com.google.gson.Gson;
 import com.peldafen.base.userpayment.ERROR_CODE;
 import com.peldafen.base.userpayment.State;
@@ -31,8 +31,8 @@ public class PeldaFenFacebookShareActivity extends Activity {
         // callback.
         callbackManager = CallbackManager.Factory.create();
 
-        shareDialog = new c_2(this);
-        shareDialog.a(callbackManager, new FacebookShareCallback(this));
+        shareDialog = new ShareDialog(this);
+        shareDialog.registerCallback(callbackManager, new FacebookShareCallback(this));
 
 
     }
@@ -62,13 +62,13 @@ public class PeldaFenFacebookShareActivity extends Activity {
         if (url != null){
             Log.i("SimpleUPFacebook","ready to share url "+url);
             // If the dialog cannot show this content type, the share fails.
-            if (c_2.c(ShareLinkContent.class)) {
+            if (ShareDialog.canShow(ShareLinkContent.class)) {
 
                 ShareLinkContent content = new ShareLinkContent.Builder()
-                              .a(Uri.parse(url))
+                              .setContentUrl(Uri.parse(url))
                               .build();
 
-                shareDialog.a(content);
+                shareDialog.show(content);
             }else {
                 callByEnd(ERROR_CODE.CLIENT_SHARE_FAIL.withMsg("link content not supported"));
             }
@@ -84,7 +84,7 @@ public class PeldaFenFacebookShareActivity extends Activity {
 
                     Log.i("SimpleUPFacebook","ready to share image");
 
-                    if (c_2.c(SharePhotoContent.class)) {
+                    if (ShareDialog.canShow(SharePhotoContent.class)) {
 
                         // decodeByteArray returns null for bytes it cannot decode.
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -97,7 +97,7 @@ public class PeldaFenFacebookShareActivity extends Activity {
                                 .addPhoto(photo)
                                .build();
 
-                        shareDialog.a(content);
+                        shareDialog.show(content);
 
                     }else {
                         callByEnd(ERROR_CODE.CLIENT_SHARE_FAIL.withMsg("photo content not supported"));
@@ -113,7 +113,7 @@ public class PeldaFenFacebookShareActivity extends Activity {
 
 
     private CallbackManager callbackManager;
-    private c_2 shareDialog;
+    private ShareDialog shareDialog;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

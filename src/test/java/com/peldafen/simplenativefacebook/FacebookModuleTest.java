@@ -12,7 +12,7 @@ import android.os.Looper;
 import com.facebook.AccessToken;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
-import com.facebook.share.a.c_2;
+import com.facebook.share.widget.ShareDialog;
 import com.peldafen.base.SimpleConfig;
 import com.peldafen.base.SimpleStaticInfo;
 import com.peldafen.base.log.ThirdUploadLoggerService;
@@ -62,7 +62,7 @@ public class FacebookModuleTest {
 
         assertTrue(login.isFinishing());
         assertEquals(LOGIN_TYPE.FACEBOOK, recorder.successes.get(0).getLoginType());
-        assertEquals(AccessToken.getCurrentAccessToken().l(), recorder.successes.get(0).getParams().get("accessToken"));
+        assertEquals(AccessToken.getCurrentAccessToken().getToken(), recorder.successes.get(0).getParams().get("accessToken"));
     }
 
     @Test
@@ -113,7 +113,7 @@ public class FacebookModuleTest {
     public void aCancelledShareOrAnImageWithoutBytesAnswersShareFail() {
         new FacebookShareImpl().init(host, new SimpleConfig(), new SimpleStaticInfo());
         Recorder<String> recorder = new Recorder<>();
-        c_2.cancelNextShare();
+        ShareDialog.cancelNextShare();
         FeatureInstanceMap.getFacebookShareInstance().shareUrl("https://example.com/game", recorder);
         assertTrue(launchNextStarted(host).isFinishing());
 

@@ -1,7 +1,6 @@
-// Stand-in for the Facebook SDK's share dialog (share service, not rebuilt), under the member
-// names the SDK's module calls: a share posts and answers a post id on the main thread. A test's
-// call can make the next share cancel.
-package com.facebook.share.a;
+// Stand-in for the Facebook SDK's share dialog (share service, not rebuilt): a share posts and
+// answers a post id on the main thread. A test's call can make the next share cancel.
+package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -10,7 +9,7 @@ import android.os.Looper;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.share.b_2.a_2;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
@@ -18,15 +17,15 @@ import com.facebook.share.model.SharePhotoContent;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
+public class ShareDialog {
     /** What was posted, for whoever reads the stand-in's feed. */
     public static final List<Object> posts = new ArrayList<>();
     private static boolean cancelNext = false;
 
     private final Activity activity;
-    private FacebookCallback<a_2> callback;
+    private FacebookCallback<Sharer.Result> callback;
 
-    public c_2(Activity activity) {
+    public ShareDialog(Activity activity) {
         this.activity = activity;
     }
 
@@ -35,21 +34,20 @@ public class c_2 {
         cancelNext = true;
     }
 
-    /** Registers the share's callback. */
-    public void a(CallbackManager callbackManager, FacebookCallback<a_2> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
         this.callback = callback;
     }
 
     /** Whether the dialog can show this content type. */
-    public static boolean c(Class<?> contentType) {
+    public static boolean canShow(Class<?> contentType) {
         return contentType == ShareLinkContent.class || contentType == SharePhotoContent.class;
     }
 
     /** Shows the dialog for the content; the post is made when the user confirms. */
-    public void a(final Object content) {
+    public void show(final Object content) {
         final boolean cancel = cancelNext;
         cancelNext = false;
-        final FacebookCallback<a_2> target = callback;
+        final FacebookCallback<Sharer.Result> target = callback;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (cancel) {
                 target.onCancel();
@@ -57,7 +55,7 @@ public class c_2 {
                 target.onError(new FacebookException("nothing to share"));
             } else {
                 posts.add(content);
-                target.onSuccess(new a_2("post_" + posts.size()));
+                target.onSuccess(new Sharer.Result("post_" + posts.size()));
             }
         });
     }
