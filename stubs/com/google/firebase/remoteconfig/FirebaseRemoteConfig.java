@@ -1,6 +1,5 @@
-// Stand-in for Firebase Remote Config (a server that can't be had here), under the member names the
-// module calls: it holds the XML defaults, and a fetch succeeds with them unless a test's call has
-// made the next fetches fail.
+// Stand-in for Firebase Remote Config (a server that can't be had here): it holds the XML defaults,
+// and a fetch succeeds with them unless a test's call has made the next fetches fail.
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -33,7 +32,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** Fetches and activates; the task's result tells whether the active values changed. */
-    public Task<Boolean> c() {
+    public Task<Boolean> fetchAndActivate() {
         if (failingFetches > 0) {
             failingFetches--;
             return Task.forException(new Exception("remote config fetch failed"));
@@ -44,12 +43,11 @@ public class FirebaseRemoteConfig {
         return Task.forResult(changed);
     }
 
-    /** Sets the fetch settings. */
-    public void b(FirebaseRemoteConfigSettings configSettings) {
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings configSettings) {
     }
 
     /** Reads the defaults from an XML resource: defaultsMap / entry / key and value. */
-    public void a(int xmlResId) {
+    public void setDefaultsAsync(int xmlResId) {
         try (XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(xmlResId)) {
             String tag = null;
             String key = null;

@@ -1,16 +1,13 @@
-// Stand-in for Firebase Remote Config (a server that can't be had here): its fetch settings, under
-// the builder's member names the module calls.
+// Stand-in for Firebase Remote Config (a server that can't be had here): its fetch settings.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
     public static class Builder {
-        /** The fetch timeout, in seconds. */
-        public Builder a(long seconds) {
+        public Builder setFetchTimeoutInSeconds(long seconds) {
             return this;
         }
 
-        /** The minimum interval between fetches, in seconds. */
-        public Builder b(long seconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             return this;
         }
 

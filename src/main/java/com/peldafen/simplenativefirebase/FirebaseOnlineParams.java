@@ -34,24 +34,23 @@ public class FirebaseOnlineParams {
      */
     final void tryFetch() {
         Log.d(LOG_TAG, "tryFetch");
-        mFirebaseRemoteConfig.c().addOnCompleteListener(activity, new OnlineParamsFetchListener(this));
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(activity, new OnlineParamsFetchListener(this));
     }
 
     public void init(Activity act) {
         activity = act;
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-        // Minimum fetch interval of 3600 seconds and fetch timeout of 30 seconds, set through the
-        // builder's short-named setters.
+        // Minimum fetch interval of 3600 seconds and fetch timeout of 30 seconds.
         FirebaseRemoteConfigSettings.Builder cnBuilder = new FirebaseRemoteConfigSettings.Builder();
-        cnBuilder.b(3600L);
-        cnBuilder.a(30L);
+        cnBuilder.setMinimumFetchIntervalInSeconds(3600L);
+        cnBuilder.setFetchTimeoutInSeconds(30L);
         FirebaseRemoteConfigSettings configSettings = cnBuilder.build();
 
 
-        mFirebaseRemoteConfig.b(configSettings);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         // Defaults from the bundled XML apply until a fetch succeeds.
-        mFirebaseRemoteConfig.a(R.xml.remote_config_defaults);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         // The handler is created before the first fetch because a failed fetch schedules its retry
         // on it.
