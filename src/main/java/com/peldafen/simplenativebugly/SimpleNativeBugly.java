@@ -6,8 +6,7 @@ import android.util.Log;
 import com.peldafen.base.ModuleInit;
 import com.peldafen.base.SimpleConfig;
 import com.peldafen.base.SimpleStaticInfo;
-
-import k.c.a.a.a_2;
+import com.tencent.bugly.crashreport.CrashReport;
 
 public class SimpleNativeBugly implements ModuleInit {
 
@@ -21,8 +20,8 @@ public class SimpleNativeBugly implements ModuleInit {
             Log.i("Simple","ready to init the bugly "+config.androidBuglyId);
 
             // The device id is handed over before the app id call, so keep this order.
-            a_2.a(activity, simpleStaticInfo.deviceid);
-            a_2.a(activity, config.androidBuglyId,false);
+            CrashReport.setUserId(activity, simpleStaticInfo.deviceid);
+            CrashReport.initCrashReport(activity, config.androidBuglyId,false);
         }
     }
 }

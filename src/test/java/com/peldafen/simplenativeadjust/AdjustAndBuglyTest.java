@@ -10,14 +10,13 @@ import com.adjust.sdk.AdjustEvent;
 import com.peldafen.base.SimpleConfig;
 import com.peldafen.base.SimpleStaticInfo;
 import com.peldafen.simplenativebugly.SimpleNativeBugly;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import k.c.a.a.a_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdjustAndBuglyTest {
@@ -34,8 +33,8 @@ public class AdjustAndBuglyTest {
         info = new SimpleStaticInfo();
         info.deviceid = "device-1";
         Adjust.trackedEvents.clear();
-        a_2.userId = null;
-        a_2.appId = null;
+        CrashReport.userId = null;
+        CrashReport.appId = null;
     }
 
     @Test
@@ -58,14 +57,14 @@ public class AdjustAndBuglyTest {
     @Test
     public void buglyStartsWithTheDeviceIdAndTheAppIdAndNotWithoutAnId() {
         new SimpleNativeBugly().init(activity, config, info);
-        assertEquals("device-1", a_2.userId);
-        assertEquals("bugly-id", a_2.appId);
+        assertEquals("device-1", CrashReport.userId);
+        assertEquals("bugly-id", CrashReport.appId);
 
-        a_2.userId = null;
-        a_2.appId = null;
+        CrashReport.userId = null;
+        CrashReport.appId = null;
         config.androidBuglyId = "";
         new SimpleNativeBugly().init(activity, config, info);
-        assertNull(a_2.userId);
-        assertNull(a_2.appId);
+        assertNull(CrashReport.userId);
+        assertNull(CrashReport.appId);
     }
 }
