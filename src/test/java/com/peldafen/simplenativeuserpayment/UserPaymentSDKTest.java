@@ -33,7 +33,6 @@ import com.peldafen.simplenativeuserpayment.bean.NullBodyRead;
 import com.peldafen.simplenativeuserpayment.contants.LOCAL_GAMEORDER_STATUS;
 import com.peldafen.simplenativeuserpayment.impl.GooglePay;
 import com.peldafen.simplenativeuserpayment.services.local.GameOrderDatabase;
-import com.tencent.bugly.crashreport.crash.a.PaymentDialog;
 
 import org.junit.After;
 import org.junit.Before;

@@ -27,6 +27,7 @@ import com.peldafen.base.userpayment.SubscriptionData;
 import com.peldafen.base.userpayment.SubscriptionItem;
 import com.peldafen.simplenativeuserpayment.EventName;
 import com.peldafen.simplenativeuserpayment.ServerCall;
+import com.peldafen.simplenativeuserpayment.UIManager;
 import com.peldafen.simplenativeuserpayment.UrlPath;
 import com.peldafen.simplenativeuserpayment.UserPaymentSDK;
 import com.peldafen.simplenativeuserpayment.UserPaymentSDKContext;
@@ -36,7 +37,6 @@ import com.peldafen.simplenativeuserpayment.inter.IPay;
 import com.peldafen.simplenativeuserpayment.services.UnconsumeItemHandler;
 import com.peldafen.simplenativeuserpayment.services.local.GameOrder;
 import com.peldafen.simplenativeuserpayment.services.local.GameOrderDatabase;
-import com.tencent.bugly.crashreport.crash.a.UIManager;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,4 +1,4 @@
-package com.tencent.bugly.crashreport.crash.a;
+package com.peldafen.simplenativeuserpayment;
 
 class DismissDialogTask implements Runnable {
     final UIManager manager;

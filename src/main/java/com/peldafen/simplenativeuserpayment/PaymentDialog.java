@@ -1,4 +1,4 @@
-package com.tencent.bugly.crashreport.crash.a;
+package com.peldafen.simplenativeuserpayment;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-
-import com.peldafen.simplenativeuserpayment.ResourceIds;
 
 public class PaymentDialog extends Dialog {
 

@@ -1,4 +1,4 @@
-package com.tencent.bugly.crashreport.crash.a;
+package com.peldafen.simplenativeuserpayment;
 
 import android.app.Activity;
 import android.os.Handler;
