@@ -28,7 +28,7 @@ class AdjustAttributionListener implements OnAttributionChangedListener{
         );
         Log.d(adjust.LOG_TAG,"get adjust callback:"+SimpleNativeAdjust.gson.toJson(adjustInfo));
         // Stores the data so readAttrData can replay it on the next start before Adjust answers.
-        adjust.saveAtrData(activity,SimpleNativeAdjust.gson.toJson(adjustInfo));
+        adjust.saveAttrData(activity,SimpleNativeAdjust.gson.toJson(adjustInfo));
         adjust.callAttrCallbackFromThird(adjustInfo);
     }
 }

@@ -103,7 +103,7 @@ public class SimpleNativeAdjust extends BaseAttribution {
      * apply() writes to disk in the background, so a value written just now may not yet be stored
      * if the process dies.
      */
-    void saveAtrData(Activity activity,String value){
+    void saveAttrData(Activity activity,String value){
         SharedPreferences sp = activity.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, value);

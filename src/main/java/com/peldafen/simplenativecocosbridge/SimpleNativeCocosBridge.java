@@ -307,10 +307,10 @@ public class SimpleNativeCocosBridge {
     }
 
     /**
-     * The order id is passed as a string here, not parsed as in consumeItem.
+     * The game's extra text is passed on as it is; the game order id comes back in the result.
      */
-    public static void oneStepPay(String productId, String gameOrderId) {
-        SimpleNativeAndroidSDK.getUserPaymentInterface().oneStepPay(productId, gameOrderId, new SDKCallback<StartPaymentResult>() {
+    public static void oneStepPay(String itemId, String extra) {
+        SimpleNativeAndroidSDK.getUserPaymentInterface().oneStepPay(itemId, extra, new SDKCallback<StartPaymentResult>() {
             @Override
             public void success(StartPaymentResult result) {
                 instance.callback("oneStepPaySuccess", gson.toJsonTree(result));
@@ -374,8 +374,8 @@ public class SimpleNativeCocosBridge {
         SimpleNativeAndroidSDK.getAdInstance().showReward(placementID);
     }
 
-    public static void startPayment(String productId, String gameOrderId) {
-        SimpleNativeAndroidSDK.getUserPaymentInterface().startPayment(productId, gameOrderId, new SDKCallback<StartPaymentResult>() {
+    public static void startPayment(String itemId, String extra) {
+        SimpleNativeAndroidSDK.getUserPaymentInterface().startPayment(itemId, extra, new SDKCallback<StartPaymentResult>() {
             @Override
             public void success(StartPaymentResult result) {
                 instance.callback("startPaymentSuccess", gson.toJsonTree(result));

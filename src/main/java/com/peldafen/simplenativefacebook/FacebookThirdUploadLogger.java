@@ -75,21 +75,21 @@ public class FacebookThirdUploadLogger implements ThirdUploadLogger , ModuleInit
     }
 
     @Override
-    public void purchase(double d, String s, String s1) {
+    public void purchase(double value, String currency, String itemName) {
         Bundle param = new Bundle();
         param.putString("fb_content_type", "product");
         param.putString("fb_num_items", "1");
-        param.putString("fb_content_id", s1);
-        param.putString("fb_currency", s);
+        param.putString("fb_content_id", itemName);
+        param.putString("fb_currency", currency);
 
         // Currency.getInstance throws on a code that is not ISO 4217, and the value goes through
         // BigDecimal(double), so 0.99 keeps its binary expansion.
-        logger.logPurchase(new BigDecimal(d), Currency.getInstance(s), param);
+        logger.logPurchase(new BigDecimal(value), Currency.getInstance(currency), param);
 
     }
 
     @Override
-    public void adShow(String adType, String adId, String adName, String adSource, String adFormat, double dollarAmount) {
+    public void adShow(String adType, String platform, String source, String format, String unitName, double price) {
         Bundle param = new Bundle();
         param.putString("ad_type",
                 adType.equals(BaseContants.AD_TYPE_INTERSTITIAL) ? "interstitial" :
@@ -100,9 +100,9 @@ public class FacebookThirdUploadLogger implements ThirdUploadLogger , ModuleInit
     }
 
     @Override
-    public void level(int lv) {
+    public void level(int level) {
         Bundle param = new Bundle();
-        param.putString("fb_level", Integer.toString(lv));
+        param.putString("fb_level", Integer.toString(level));
         logger.logEvent("fb_mobile_level_achieved", param);
 
     }
@@ -120,33 +120,33 @@ public class FacebookThirdUploadLogger implements ThirdUploadLogger , ModuleInit
     }
 
     @Override
-    public void initCheckout(double d, String s, String s1) {
+    public void initCheckout(double value, String currency, String itemName) {
         Bundle param = new Bundle();
         param.putString("fb_content_type", "product");
-        param.putString("fb_content_id", s1);
-        param.putString("fb_currency", s);
+        param.putString("fb_content_id", itemName);
+        param.putString("fb_currency", currency);
 
         // The amount is passed as the event's value, not as a purchase.
-        logger.logEvent("fb_mobile_initiated_checkout", d, param);
+        logger.logEvent("fb_mobile_initiated_checkout", value, param);
 
     }
 
     @Override
-    public void addToCart(double d, String s, String s1) {
+    public void addToCart(double value, String currency, String itemName) {
         Bundle param = new Bundle();
         param.putString("fb_content_type", "product");
-        param.putString("fb_content_id", s1);
-        param.putString("fb_currency", s);
+        param.putString("fb_content_id", itemName);
+        param.putString("fb_currency", currency);
 
-        logger.logEvent("fb_mobile_add_to_cart", d, param);
+        logger.logEvent("fb_mobile_add_to_cart", value, param);
 
     }
 
     @Override
-    public void subscription(double d, String s, String s1) {
+    public void subscription(double value, String currency, String itemName) {
         Bundle param = new Bundle();
-        param.putString("fb_order_id", s1);
-        param.putString("fb_currency", s);
-        logger.logEvent("Subscribe", d, param);
+        param.putString("fb_order_id", itemName);
+        param.putString("fb_currency", currency);
+        logger.logEvent("Subscribe", value, param);
     }
 }

@@ -16,7 +16,7 @@ public class FirebaseMainModule implements ModuleInit{
     public void init(Activity activity, SimpleConfig config, SimpleStaticInfo staticInfo) {
         // The logger registers before the remote fetch starts, so its top5price callback is in
         // place when results arrive.
-        FirebaseThirdUploadLogger.instace.init(activity);
+        FirebaseThirdUploadLogger.instance.init(activity);
         SimpleNativePush.instance.init(activity);
         FirebaseOnlineParams.instance.init(activity);
     }

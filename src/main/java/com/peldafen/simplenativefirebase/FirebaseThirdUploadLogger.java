@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class FirebaseThirdUploadLogger implements ThirdUploadLogger {
     public static String LOG_TAG= "SimpleFirebase";
-    public static FirebaseThirdUploadLogger instace = new FirebaseThirdUploadLogger();
+    public static FirebaseThirdUploadLogger instance = new FirebaseThirdUploadLogger();
 
 
     static String FILENAME = "peldafen_firebase";
@@ -40,7 +40,7 @@ public class FirebaseThirdUploadLogger implements ThirdUploadLogger {
      * Index i pairs with top5Price.get(i), so this array and the configured list must keep the
      * same order.
      */
-    private String[] top5evnts = new String[]{
+    private String[] top5Events = new String[]{
             "AdLTV_OneDay_Top10Percent",
             "AdLTV_OneDay_Top20Percent",
             "AdLTV_OneDay_Top30Percent",
@@ -78,12 +78,12 @@ public class FirebaseThirdUploadLogger implements ThirdUploadLogger {
     }
 
     @Override
-    public void adShow(String appname, String platform, String source, String format, String unitname, double price) {
+    public void adShow(String adType, String platform, String source, String format, String unitName, double price) {
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.AD_PLATFORM, platform);
         params.putString(FirebaseAnalytics.Param.AD_SOURCE, source);
         params.putString(FirebaseAnalytics.Param.AD_FORMAT, format);
-        params.putString(FirebaseAnalytics.Param.AD_UNIT_NAME, unitname);
+        params.putString(FirebaseAnalytics.Param.AD_UNIT_NAME, unitName);
         params.putDouble(FirebaseAnalytics.Param.VALUE, price);
         params.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
 
@@ -260,7 +260,7 @@ public class FirebaseThirdUploadLogger implements ThirdUploadLogger {
                 Bundle params = new Bundle();
                 params.putDouble(FirebaseAnalytics.Param.VALUE, price);
                 params.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
-                String event = top5evnts[i];
+                String event = top5Events[i];
                 Log.i(LOG_TAG, "send " + i + "," + event  +" " + price);
                 mFirebaseAnalytics.logEvent(event, params);
             }

@@ -248,10 +248,10 @@ public class SimpleNativeUnityBridge {
         return "";
     }
 
-    public static void consumeItem(String transactionId) {
+    public static void consumeItem(String gameOrderId) {
         // The id arrives as a decimal string and is parsed to long; non-numeric or out-of-range
         // text throws NumberFormatException.
-        SimpleNativeAndroidSDK.getUserPaymentInterface().consumeItem(Long.parseLong(transactionId));
+        SimpleNativeAndroidSDK.getUserPaymentInterface().consumeItem(Long.parseLong(gameOrderId));
     }
 
     public static void querySubscriptionAsync() {
@@ -262,8 +262,8 @@ public class SimpleNativeUnityBridge {
         SimpleNativeAndroidSDK.getUserPaymentInterface().queryOneTimeItemAsync(new QueryOneTimeItemCallback());
     }
 
-    public static void startPayment(String itemId, String tradePlayerId) {
-        SimpleNativeAndroidSDK.getUserPaymentInterface().startPayment(itemId, tradePlayerId, new StartPaymentCallback());
+    public static void startPayment(String itemId, String extra) {
+        SimpleNativeAndroidSDK.getUserPaymentInterface().startPayment(itemId, extra, new StartPaymentCallback());
     }
 
     /**
@@ -283,8 +283,8 @@ public class SimpleNativeUnityBridge {
         Log.i(LOG_TAG, "shareFacebookAsync finish");
     }
 
-    public static void oneStepPay(String itemId, String tradePlayerId) {
-        SimpleNativeAndroidSDK.getUserPaymentInterface().oneStepPay(itemId, tradePlayerId, new OneStepPayCallback());
+    public static void oneStepPay(String itemId, String extra) {
+        SimpleNativeAndroidSDK.getUserPaymentInterface().oneStepPay(itemId, extra, new OneStepPayCallback());
     }
 
     public static boolean isLogin() {
@@ -334,8 +334,8 @@ public class SimpleNativeUnityBridge {
         SimpleNativeAndroidSDK.onResume(instance.getActivity());
     }
 
-    public static void logThirdLevel(int present) {
-        ThirdUploadLoggerService.level(present);
+    public static void logThirdLevel(int level) {
+        ThirdUploadLoggerService.level(level);
     }
 
     /**

@@ -183,7 +183,7 @@ public class EventName {
         PeldaFenUploadService.log(CLIENT_PAYMENT_GAMEORDERID_MISS, map);
     }
 
-    public static void uploadComsumeItem(long gameOrderId) {
+    public static void uploadConsumeItem(long gameOrderId) {
         Map<String, String> map = new HashMap<>();
         map.put("gameOrderId", Long.toString(gameOrderId));
         PeldaFenUploadService.log(CLIENT_CONSUME_ITEM, map);

@@ -33,7 +33,7 @@ class LoginParamsCallback implements SDKCallback<ClientLoginParams> {
         // must be set up before this runs.
         SimpleStaticInfo info = UserPaymentSDKContext.instance.getSimpleStaticInfo();
         // The first argument is false here but true for the bind request, so login goes out
-        // without whatever that flag adds.
+        // without the stored session token.
         new ServerCall<LoginRead, LoginResult>()
                 .postJsonAsync(
                         false,

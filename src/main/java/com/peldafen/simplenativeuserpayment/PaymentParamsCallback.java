@@ -13,15 +13,15 @@ import com.peldafen.simplenativeuserpayment.inter.IPayFactory;
 class PaymentParamsCallback implements SDKCallback<PaymentParamsResult> {
     final UserPaymentSDK sdk;
     final ShopItem item;
-    final String envId;
+    final String extra;
     final String payType;
     final String payMethodParam;
     final SDKCallback callback;
 
-    PaymentParamsCallback(UserPaymentSDK sdk, ShopItem item, String envId, String payType , String payMethodParam, SDKCallback callback){
+    PaymentParamsCallback(UserPaymentSDK sdk, ShopItem item, String extra, String payType , String payMethodParam, SDKCallback callback){
         this.sdk = sdk;
         this.item = item;
-        this.envId = envId;
+        this.extra = extra;
         this.payType = payType;
         this.payMethodParam = payMethodParam;
         this.callback = callback;
@@ -29,8 +29,7 @@ class PaymentParamsCallback implements SDKCallback<PaymentParamsResult> {
 
     @Override
     public void success(PaymentParamsResult paymentParamsResult) {
-        // envId here actually receives the full extra string, which may contain the "###" prefix.
-        EventName.uploadMethodPaymentStart(item.getItemId(),envId,payType, payMethodParam, paymentParamsResult.getGameOrderId());
+        EventName.uploadMethodPaymentStart(item.getItemId(),extra,payType, payMethodParam, paymentParamsResult.getGameOrderId());
 
         // Assumes IPayFactory has an implementation for payType; an empty payType coming from
         // startPayment still reaches this call.

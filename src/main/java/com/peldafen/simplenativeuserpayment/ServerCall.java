@@ -142,23 +142,23 @@ public class ServerCall<I extends ToJson, T> {
         DEVICE_ID = deviceId;
     }
 
-    public void postJsonAsync(boolean addSessionTokenHeader, String path, I t, SDKCallback<T> sdkCallback, ResponseParser<T> responseParser) {
-        postJsonAsync(addSessionTokenHeader, path, t, sdkCallback, responseParser, null);
+    public void postJsonAsync(boolean needToken, String path, I t, SDKCallback<T> sdkCallback, ResponseParser<T> responseParser) {
+        postJsonAsync(needToken, path, t, sdkCallback, responseParser, null);
     }
 
-    public void postJsonAsync(boolean addSessionTokenHeader, String path, I t, SDKCallback<T> sdkCallback, ResponseParser<T> responseParser, String tok) {
-        postJsonAsync(addSessionTokenHeader, path, t, sdkCallback, responseParser, tok, 0);
+    public void postJsonAsync(boolean needToken, String path, I t, SDKCallback<T> sdkCallback, ResponseParser<T> responseParser, String tok) {
+        postJsonAsync(needToken, path, t, sdkCallback, responseParser, tok, 0);
     }
 
-    public SyncResult<T> postJsonSync(boolean addSessionTokenHeader, String path, I t, ResponseParser<T> responseParser) {
-        return postJsonSync(addSessionTokenHeader, path, t, responseParser, null);
+    public SyncResult<T> postJsonSync(boolean needToken, String path, I t, ResponseParser<T> responseParser) {
+        return postJsonSync(needToken, path, t, responseParser, null);
     }
 
     /**
      * A missing session token fails the callback synchronously, and no request is sent.
      */
-    public void postJsonAsync(boolean addSessionTokenHeader, String path, I t, SDKCallback<T> sdkCallback, ResponseParser<T> responseParser, String tok, int retryCount) {
-        String url = newUrl(addSessionTokenHeader, path, tok);
+    public void postJsonAsync(boolean needToken, String path, I t, SDKCallback<T> sdkCallback, ResponseParser<T> responseParser, String tok, int retryCount) {
+        String url = newUrl(needToken, path, tok);
         if (url != null) {
             Request r = buildRequest(url, t);
             sendRequestWithRetry(r, sdkCallback, responseParser, retryCount);
@@ -171,8 +171,8 @@ public class ServerCall<I extends ToJson, T> {
      * Blocking call that must not run on the main thread. Network exceptions become
      * CLIENT_CONNECTION_ERROR instead of being thrown.
      */
-    public SyncResult<T> postJsonSync(boolean addSessionTokenHeader, String path, I t, ResponseParser<T> responseParser, String tok) {
-        String url = newUrl(addSessionTokenHeader, path, tok);
+    public SyncResult<T> postJsonSync(boolean needToken, String path, I t, ResponseParser<T> responseParser, String tok) {
+        String url = newUrl(needToken, path, tok);
         if (url != null) {
             Request r = buildRequest(url, t);
             Call call = ClientInstance.instance().newCall(r);

@@ -284,11 +284,11 @@ public class UserPaymentSDK implements UserPaymentInterface {
     // Consume
 
     @Override
-    public void consumeItem(long sign) {
+    public void consumeItem(long gameOrderId) {
         if(hasInited){
-            Log.i(LOG_TAG, "consumeItem "+sign);
-            EventName.uploadComsumeItem(sign);
-            ConsumeItemHandler.getInstance().consumeItem(sign);
+            Log.i(LOG_TAG, "consumeItem "+gameOrderId);
+            EventName.uploadConsumeItem(gameOrderId);
+            ConsumeItemHandler.getInstance().consumeItem(gameOrderId);
         }else{
             Log.e(LOG_TAG, "sdk has not init ");
         }

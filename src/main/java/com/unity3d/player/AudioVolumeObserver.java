@@ -87,6 +87,6 @@ final class AudioVolumeObserver
 
     public interface VolumeChangeCallback
     {
-        void onAudioVolumeChanged(int i);
+        void onAudioVolumeChanged(int volume);
     }
 }

@@ -71,7 +71,7 @@ public class Helper {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(uri);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(UnityPlayer.currentActivity, intent);
+        startActivityLogged(UnityPlayer.currentActivity, intent);
     }
 
     /**
@@ -109,7 +109,7 @@ public class Helper {
         return resultStr + "}";
     }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent)
+    public static void startActivityLogged(Activity activity, Intent intent)
     {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is dropped without starting anything.

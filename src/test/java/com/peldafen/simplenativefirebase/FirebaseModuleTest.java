@@ -97,7 +97,7 @@ public class FirebaseModuleTest {
 
     @Test
     public void revenueSendsEachThresholdItPassesOnceAndTheRunningTotalAtOneCent() {
-        FirebaseThirdUploadLogger logger = FirebaseThirdUploadLogger.instace;
+        FirebaseThirdUploadLogger logger = FirebaseThirdUploadLogger.instance;
         logger.init(activity);
         // Thresholds a float holds exactly, so the day's total can land on one.
         logger.initTop5price("0.5,0.25,0.125,0.0625,0.03125");
@@ -131,7 +131,7 @@ public class FirebaseModuleTest {
 
     @Test
     public void otherThanFivePricesSetNoThreshold() {
-        FirebaseThirdUploadLogger logger = FirebaseThirdUploadLogger.instace;
+        FirebaseThirdUploadLogger logger = FirebaseThirdUploadLogger.instance;
         logger.init(activity);
         logger.initTop5price("0.5,0.3,0.2,0.1");
         logger.adShow("inter", "appLovin", "net", "INTER", "unit", 1.0);

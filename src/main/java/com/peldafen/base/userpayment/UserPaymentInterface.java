@@ -82,24 +82,24 @@ public interface UserPaymentInterface {
     /**
      * 开始付费
      */
-    void startPayment(String method,String itemId, SDKCallback<StartPaymentResult> listener);
+    void startPayment(String itemId,String extra, SDKCallback<StartPaymentResult> listener);
 
 
     /**
      * 游戏中一步到位，直接弹出对应平台的支付界面
      */
-    void oneStepPay(String method,String itemId, SDKCallback<StartPaymentResult> listener);
+    void oneStepPay(String itemId,String extra, SDKCallback<StartPaymentResult> listener);
 
     /**
      * 带 envId 的开始付费
      * @param envId
      */
-    void startPaymentWithEnvId(String method,String itemId, String envId,SDKCallback<StartPaymentResult> listener);
+    void startPaymentWithEnvId(String itemId,String extra, String envId,SDKCallback<StartPaymentResult> listener);
 
     /**
      * Same as oneStepPay but carries an envId to the server.
      */
-    void oneStepPayWithEnvId(String method,String itemId, String envId, SDKCallback<StartPaymentResult> listener);
+    void oneStepPayWithEnvId(String itemId,String extra, String envId, SDKCallback<StartPaymentResult> listener);
 
     /**
      * 获取商品列表
@@ -120,7 +120,7 @@ public interface UserPaymentInterface {
     /**
      * 消耗道具
      */
-    void consumeItem(long transaspayId);
+    void consumeItem(long gameOrderId);
 
     /**
      * Registers the listener that receives Google payment events; whether a later call replaces an
