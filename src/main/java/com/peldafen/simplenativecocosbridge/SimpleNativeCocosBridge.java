@@ -135,8 +135,7 @@ public class SimpleNativeCocosBridge {
     public static String getShopItems() {
         ShopItemResult result = SimpleNativeAndroidSDK.getUserPaymentInterface().getShopItems();
         if(result != null) {
-            String ret = instance.change(gson.toJsonTree(result)).toString();;
-            return ret;
+            return instance.change(gson.toJsonTree(result)).toString();
         }
         return "";
     }

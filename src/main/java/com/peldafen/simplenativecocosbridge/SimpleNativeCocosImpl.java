@@ -28,8 +28,7 @@ public class SimpleNativeCocosImpl implements BridgeInterface {
                 String escaped = json.toString().replace("\\", "\\\\").replace("'", "\\'");
                 // methodName is inserted as code, not quoted, so it must be a valid JS identifier,
                 // e.g. get_simple_callback().onReward('{"unitId":"a"}');.
-                String ret = "get_simple_callback()." + methodName + "('" + escaped + "');";
-                return ret;
+                return "get_simple_callback()." + methodName + "('" + escaped + "');";
             }
             @Override
             public void run() {

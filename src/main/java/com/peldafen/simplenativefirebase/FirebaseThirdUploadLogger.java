@@ -1,6 +1,7 @@
 package com.peldafen.simplenativefirebase;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -170,7 +171,7 @@ public class FirebaseThirdUploadLogger implements ThirdUploadLogger {
         Log.i(LOG_TAG, " init FirebaseThirdUploadLogger");
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         ThirdUploadLoggerService.addThirdUploadLogger(this);
-        sp = activity.getSharedPreferences(FILENAME, 0);
+        sp = activity.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         OnlineConfig.instance.getRemoteConfigAsync(new Top5PriceConfigCallback(this));
     }
 

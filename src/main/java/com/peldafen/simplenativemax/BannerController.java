@@ -44,17 +44,11 @@ public class BannerController implements MaxAdViewAdListener {
         Log.d("SimpleMax", "ready to init the banner " + bannerID);
         adView = new MaxAdView(bannerID, maxAdapter.getApplovinSdkInstance(), activity);
         adView.setListener(this);
-        // These locals shadow the fields of the same name; the fields are assigned explicitly
-        // below.
-        int widthPx;
-        int heightPx;
         int[] wh = getWidthAndHeight(activity);
         widthPx = wh[0];
         heightPx = wh[1];
         adView.setLayoutParams(new FrameLayout.LayoutParams(widthPx, heightPx));
         adView.setBackgroundColor(activity.getResources().getColor(android.R.color.white));
-        this.heightPx = heightPx;
-        this.widthPx = widthPx;
         // Insets are read at construction time only; on API below 28, or when the window is not
         // yet attached, they are all zero.
         safeInset = getSafeInsets(activity);

@@ -24,7 +24,7 @@ class BannerShowTask implements Runnable {
     @Override
     public void run() {
 
-        ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup viewGroup = activity.findViewById(android.R.id.content);
 
         // The root size is recorded before positioning, because the X offset and later position
         // refreshes depend on it.

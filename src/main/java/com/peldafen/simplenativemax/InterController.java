@@ -137,8 +137,7 @@ public class InterController implements MaxAdListener {
         Log.d("SimpleMax", adtype + " onInterstitialAdVideoError " + ad.getAdUnitId() + error.getCode() + " " + error.getMessage());
         // After a failed display the ad is reloaded, so the entry becomes ready again without the
         // caller doing anything.
-        MaxInterstitialAd targetAd = getAdFromId(ad.getAdUnitId());
-        targetAd.loadAd();
+        getAdFromId(ad.getAdUnitId()).loadAd();
     }
 
     @Override
@@ -163,8 +162,7 @@ public class InterController implements MaxAdListener {
         }
         // Reloading on close keeps the next show available; an interstitial cannot be shown twice
         // from one load.
-        MaxInterstitialAd targetAd = getAdFromId(ad.getAdUnitId());
-        targetAd.loadAd();
+        getAdFromId(ad.getAdUnitId()).loadAd();
     }
 
     @Override
@@ -174,10 +172,9 @@ public class InterController implements MaxAdListener {
         // The backoff is 2^min(6, n) seconds, i.e. 2, 4, 8 and so on, capped at 64 s from the
         // sixth failure onward.
         long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
-        final String fadId = adUnitId;
         // new Handler() binds to the calling thread's looper, which must exist on the thread that
         // delivers this callback.
-        new Handler().postDelayed(new InterLoadTask(this, fadId), delayMillis);
+        new Handler().postDelayed(new InterLoadTask(this, adUnitId), delayMillis);
         PeldaFenEvent.LogAdLoadFail(maxAdapter.getMediationType(), adtype, adUnitId, Integer.toString(error.getCode()), error.getMessage());
     }
 

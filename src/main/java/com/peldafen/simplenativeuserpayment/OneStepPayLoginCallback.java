@@ -35,15 +35,13 @@ class OneStepPayLoginCallback implements SDKCallback<AutoLoginResult>{
             return;
         }
 
-        ThirdUploadLoggerService.addToCart((double)shopItem.getDoublePrice(),shopItem.getCurrency(),shopItem.getItemId());
-
-        String transferedEnvId = extraParam;
+        ThirdUploadLoggerService.addToCart(shopItem.getDoublePrice(),shopItem.getCurrency(),shopItem.getItemId());
 
         String payType = PAY_TYPE.GOOGLE.name();
         // The value may be null if the item has no GOOGLE entry; it is passed on unchanged.
         String payMethodParam = shopItem.getMethodItemMap().get(payType);
 
-        sdk.clickPayment(shopItem, transferedEnvId,payType, payMethodParam ,  callback);
+        sdk.clickPayment(shopItem, extraParam,payType, payMethodParam ,  callback);
     }
 
     @Override

@@ -19,10 +19,10 @@ public class PaymentDialog extends Dialog {
         super(context, ResourceIds.style.loading_dialog);
         setCanceledOnTouchOutside(false);
         setContentView(ResourceIds.layout.loading);
-        ivLoading = (ImageView)findViewById(ResourceIds.id.image_view);
+        ivLoading = findViewById(ResourceIds.id.image_view);
         Animation rotateAnim = AnimationUtils.loadAnimation(context, ResourceIds.anim.loading_animation);
         ivLoading.startAnimation(rotateAnim);
-        textView = (TextView)findViewById(ResourceIds.id.text_view);
+        textView = findViewById(ResourceIds.id.text_view);
         getWindow().getAttributes().gravity = Gravity.CENTER;
         getWindow().getAttributes().dimAmount = 0.5F;
     }

@@ -17,7 +17,6 @@ class PaymentParamsParser implements ResponseParser<PaymentParamsResult> {
 
     @Override
     public PaymentParamsResult parse(JsonElement je) {
-        PaymentParamsResult result =  UserPaymentSDK.gson.fromJson(je, PaymentParamsResult.class);
-        return result;
+        return UserPaymentSDK.gson.fromJson(je, PaymentParamsResult.class);
     }
 }

@@ -53,7 +53,7 @@ class RetryCallback  implements Callback{
             retry();
         }else{
             Log.e(UserPaymentSDK.LOG_TAG, "ServerCall "+ this.call.getPath(call.request().url()) +" fail and retry all ", e);
-            callback.fail((ERROR_CODE.CLIENT_CONNECTION_ERROR).withMsg(e.getMessage()));
+            callback.fail(ERROR_CODE.CLIENT_CONNECTION_ERROR.withMsg(e.getMessage()));
         }
     }
 

@@ -128,7 +128,6 @@ public class UserPaymentSDK implements UserPaymentInterface {
     private void initItem() {
         if(simpleConfig.itemResult != null && simpleConfig.itemResult.length() > 1){
             String newjson = Utils.decodeToString(simpleConfig.itemResult);
-            Gson gson = new Gson();
             ShopItemResult shopItemResult =  gson.fromJson(newjson, ShopItemResult.class);
             List<ShopItem> shopItems = new ArrayList<>();
             // Each copied item keeps exactly one method entry, keyed GOOGLE; the value is null
@@ -410,7 +409,7 @@ public class UserPaymentSDK implements UserPaymentInterface {
      * to the payment implementation in PaymentParamsCallback.
      */
     final void clickPayment(final ShopItem shopItem,final String extraStr, final String payType, final String payMethodParam,SDKCallback<StartPaymentResult> callback) {
-        ThirdUploadLoggerService.initCheckout((double)shopItem.getDoublePrice(),shopItem.getCurrency(),shopItem.getItemId());
+        ThirdUploadLoggerService.initCheckout(shopItem.getDoublePrice(),shopItem.getCurrency(),shopItem.getItemId());
 
         EventName.uploadClickPayment(shopItem.getItemId(),extraStr, payType, payMethodParam);
         // ping backend and check user's payment param
@@ -433,7 +432,7 @@ public class UserPaymentSDK implements UserPaymentInterface {
 
                 ShopItem shopItem = UserPaymentSDKContext.instance.findByItemId(itemId);
                 if(shopItem != null){
-                    ThirdUploadLoggerService.addToCart((double)shopItem.getDoublePrice(),shopItem.getCurrency(),shopItem.getItemId());
+                    ThirdUploadLoggerService.addToCart(shopItem.getDoublePrice(),shopItem.getCurrency(),shopItem.getItemId());
 
                     String payType ="";
                     String payMethodParam = "";

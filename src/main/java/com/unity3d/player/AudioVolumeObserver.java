@@ -19,7 +19,7 @@ final class AudioVolumeObserver
     public AudioVolumeObserver(Context ctx)
     {
         this.context = ctx;
-        this.audioManager = (AudioManager)ctx.getSystemService("audio");
+        this.audioManager = (AudioManager)ctx.getSystemService(Context.AUDIO_SERVICE);
     }
 
     public final void unregisterObserver()
@@ -36,8 +36,7 @@ final class AudioVolumeObserver
         // Handler() binds to the calling thread's looper, so registration must happen on a thread
         // that has one.
         Handler handler = new Handler();
-        // Stream 3 is AudioManager.STREAM_MUSIC.
-        this.volumeObserver = new VolumeObserver(handler, this.audioManager, 3, callback);
+        this.volumeObserver = new VolumeObserver(handler, this.audioManager, AudioManager.STREAM_MUSIC, callback);
         // Settings.System covers many unrelated keys, so onChange fires often; the volume
         // comparison filters those out.
         this.context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this.volumeObserver);
@@ -54,8 +53,8 @@ final class AudioVolumeObserver
         {
             super(handler);
             this.audioManager = audioManager;
-            // The streamType argument is ignored; the stream is always 3.
-            this.streamType = 3;
+            // The streamType argument is ignored; the stream is always STREAM_MUSIC.
+            this.streamType = AudioManager.STREAM_MUSIC;
             this.callback = callback;
             // The starting volume is recorded so the first unrelated settings change doesn't
             // trigger a callback.

@@ -18,16 +18,15 @@ public class Evaluation {
 
     public static void init(Context context)
     {
-        com.google.android.play.core.tasks.Task request;
         manager = com.google.android.play.core.review.ReviewManagerFactory.create(context);
-        request = manager.requestReviewFlow();
+        com.google.android.play.core.tasks.Task<ReviewInfo> request = manager.requestReviewFlow();
         Log.d("LOG_TAG","进入评分初始化");
         request.addOnCompleteListener(task -> {
             if (task.isSuccessful())
             {
                 // reviewInfo stays null until this async request succeeds, and on failure it is
                 // never set.
-                reviewInfo = (ReviewInfo) task.getResult();
+                reviewInfo = task.getResult();
                 Log.d("LOG_TAG","评分初始化成功");
             }
             else

@@ -20,7 +20,7 @@ public class CubicBezierInterpolator implements Interpolator {
    public float getInterpolation(float input) {
       // The search resumes from the last hit, so a smaller input than before must restart the scan
       // at zero.
-      if (input < (float)this.lastIndex) {
+      if (input < this.lastIndex) {
          this.lastIndex = 0;
       }
 
@@ -32,14 +32,14 @@ public class CubicBezierInterpolator implements Interpolator {
       // stays equal to the input, so an input of 1 gives y at t = 1.
       for(index = this.lastIndex; index < 4096; ++index) {
          // For example, index 2048 gives t = 0.5.
-         t = (float)index * 1.0F / 4096.0F;
-         if (bezier((double)t, (double)this.p1.x, (double)this.p2.x) >= (double)input) {
+         t = index / 4096.0F;
+         if (bezier(t, this.p1.x, this.p2.x) >= input) {
             this.lastIndex = index;
             break;
          }
       }
 
-      return (float)bezier((double)t, (double)this.p1.y, (double)this.p2.y);
+      return (float)bezier(t, this.p1.y, this.p2.y);
    }
 
    // Cubic Bezier coordinate with fixed end points 0 and 1
